@@ -1,0 +1,5 @@
+package com.dralatix.conference.customcomponents;
+
+public interface QMWebSSOInterface {
+    public void doFinish(String attendeeID);
+}
