@@ -1,0 +1,1 @@
+CREATE TABLE MySchedules (_id INTEGER PRIMARY KEY AUTOINCREMENT, objectId TEXT, attendeeId TEXT, eventId TEXT, userAdded INTEGER);

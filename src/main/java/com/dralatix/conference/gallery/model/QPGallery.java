@@ -1,0 +1,78 @@
+package com.dralatix.conference.gallery.model;
+
+import android.database.Cursor;
+
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseQuery;
+import com.dralatix.core.database.QPObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One row of Galleries in ConferenceDB.
+ */
+public class QPGallery extends QPObject {
+
+    public static final String DB_NAME = "ConferenceDB";
+    public static final String TABLE_NAME = "Galleries";
+
+    public static final String GalleryId = "galleryId";
+    public static final String SortOrder = "sortOrder";
+    public static final String QmActive = "qmActive";
+
+    public QPGallery(QPDBContext dbContext) {
+        super(dbContext);
+    }
+
+    public QPGallery(QPDBContext dbContext, Cursor cursor) {
+        super(dbContext, cursor);
+    }
+
+    public QPGallery(QPDBContext dbContext, Cursor cursor, int position) {
+        super(dbContext, cursor, position);
+    }
+
+    public QPGallery(QPDBContext dbContext, String objectId) {
+        super(dbContext, objectId);
+    }
+
+    public QPGallery(QPDBContext dbContext, long _id) {
+        super(dbContext, _id);
+    }
+
+    @Override
+    public String getTableName() {
+        return TABLE_NAME;
+    }
+
+    @Override
+    public String getDbName() {
+        return DB_NAME;
+    }
+
+    /**
+     * Saves the object's columns as a new row.
+     */
+    @Override
+    public void insertJSONObject(JSONObject jSONObject) {
+        setWithJSONObject(jSONObject);
+        save();
+    }
+
+    @Override
+    public void insertJSONArray(JSONArray jSONArray) {
+        for (int i = 0; i < jSONArray.length(); i++) {
+            new QPGallery(getDbContext()).insertJSONObject(jSONArray.optJSONObject(i));
+        }
+    }
+
+    @Override
+    public QPDatabaseQuery getAllQuery(String... value) {
+        return new QPDatabaseQuery(getDbContext(), DB_NAME).setSelect("*").setFrom(TABLE_NAME);
+    }
+
+    public String getGalleryId() {
+        return getDataMapper().getString(GalleryId);
+    }
+}
