@@ -20,7 +20,7 @@ import dagger.ObjectGraph;
 public class QPQuickEvent {
 
     private final String mAppId;
-    private final QMGlobalsXMLParser.Globals mGlobals;
+    final QMGlobalsXMLParser.Globals mGlobals;
     private final QPContext mQPContext;
     private final QPEventLocaleManager mLocaleManager;
     private QPStyleSheet mStyleSheet;

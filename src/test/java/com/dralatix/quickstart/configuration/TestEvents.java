@@ -1,0 +1,58 @@
+package com.dralatix.quickstart.configuration;
+
+import android.os.Looper;
+
+import com.dralatix.application.QMApplication;
+import com.dralatix.core.QPContext;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: a freshly parsed event, the settings a test varies, waiting on the main looper and
+ * the server stand-in.
+ */
+public class TestEvents {
+
+    public static QPQuickEvent fresh() {
+        new QMGlobalsXMLParser(QMApplication.context, new QPContext(null)).start(QMApplication.context);
+        QPMultiEventManagerImpl manager = QPMultiEventManagerImpl.getInstance();
+        return manager.getSnapEventByAppId(manager.getAppId());
+    }
+
+    public static void setGlobalLogin(QPQuickEvent event, boolean globalLogin) {
+        event.mGlobals.globalLogin = globalLogin;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts stubs/server/StubServer.java on the configured port with a copy of its data folder. */
+    public static Process startServer(File folder) throws Exception {
+        folder.mkdirs();
+        File data = new File("stubs/server/data");
+        for (File f : data.listFiles()) {
+            Files.copy(f.toPath(), new File(folder, f.getName()).toPath());
+        }
+        String port = String.valueOf(new java.net.URL(fresh().getRPCUrl("")).getPort());
+        String java = System.getProperty("java.home") + "/bin/java";
+        Process p = new ProcessBuilder(java, "stubs/server/StubServer.java", port, folder.getPath())
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        return p;
+    }
+}
