@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.view.MenuItem;
 import android.view.Window;
 
 import com.dralatix.analytics.QuickAnalytics;
@@ -47,24 +46,15 @@ public abstract class QMActionBarFragmentActivity extends ActionBarActivity {
     }
 
     /**
-     * Tints the action bar and shows the up arrow, which goes back.
+     * Tints the action bar.
      */
     protected void setupActivity() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(styleSheet.getBarTintColor()));
-            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 
     protected abstract void bindContents();
 

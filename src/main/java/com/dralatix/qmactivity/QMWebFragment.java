@@ -7,9 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
@@ -29,7 +26,7 @@ import java.util.Locale;
 
 /**
  * Shows the page of its QPWebViewBundleBuilderImpl arguments in a WebView, keeping link clicks in
- * the app and handing files to a viewer. Back and forward items appear once a page has loaded.
+ * the app and handing files to a viewer.
  */
 public class QMWebFragment extends QMFragment {
 
@@ -48,12 +45,6 @@ public class QMWebFragment extends QMFragment {
         // As on a device, CookieSyncManager.getInstance() works only after this.
         CookieSyncManager.createInstance(context);
         qpMultiEventManager = QPMultiEventManagerImpl.getInstance();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
     }
 
     @Override
@@ -76,8 +67,7 @@ public class QMWebFragment extends QMFragment {
     }
 
     /**
-     * Applies the JavaScript and zoom settings and loads the URL, in the browser when asked to,
-     * from the app's assets when not loading from the web.
+     * Applies the JavaScript and zoom settings and loads the URL, in the browser when asked to.
      */
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -98,10 +88,8 @@ public class QMWebFragment extends QMFragment {
         }
         if (args.getBoolean(QPWebViewBundleBuilderImpl.KEY_LAUNCH_IN_DEFAULT_BROWSER)) {
             viewUrl(url);
-        } else if (args.getBoolean(QPWebViewBundleBuilderImpl.KEY_LOAD_FROM_WEB, true)) {
-            loadUrlInWebview(webView, url);
         } else {
-            webView.loadUrl("file:///android_asset/" + url);
+            loadUrlInWebview(webView, url);
         }
     }
 
@@ -114,12 +102,6 @@ public class QMWebFragment extends QMFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 loadUrlInWebview(view, url);
                 return true;
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                invalidateOptionsMenu();
             }
         });
     }
@@ -172,36 +154,6 @@ public class QMWebFragment extends QMFragment {
 
     protected void reportOnlineWebPageEvent(String url) {
         QuickAnalytics.reportEvent(qpComponent != null ? qpComponent.getName() : "Web", "webpage:online", url);
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (mShowNavigation) {
-            inflater.inflate(R.menu.menu_web_navigation, menu);
-        }
-    }
-
-    @Override
-    public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem back = menu.findItem(R.id.webBack);
-        MenuItem forward = menu.findItem(R.id.webForward);
-        if (back != null && forward != null) {
-            back.setEnabled(webView.canGoBack());
-            forward.setEnabled(webView.canGoForward());
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.webBack) {
-            webView.goBack();
-            return true;
-        }
-        if (item.getItemId() == R.id.webForward) {
-            webView.goForward();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void viewUrl(String url) {

@@ -2,7 +2,6 @@ package com.dralatix.qmstylesheet;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 
 import com.dralatix.servicenow.events2015.R;
 
@@ -54,11 +53,9 @@ public class QPStyleSheet {
     }
 
     /**
-     * The number of the sp dimension (12 for "12sp"), the unit TextView.setTextSize(float) takes.
+     * In pixels, as TextUtility.setTextSize takes it.
      */
     public float getCardTimeTextSize() {
-        TypedValue value = new TypedValue();
-        mContext.getResources().getValue(R.dimen.qp_style_card_time_text_size, value, true);
-        return TypedValue.complexToFloat(value.data);
+        return mContext.getResources().getDimension(R.dimen.qp_style_card_time_text_size);
     }
 }
