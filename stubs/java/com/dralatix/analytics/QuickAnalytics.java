@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for the analytics service, which can't be had here: events are only logged. The
+ * session and device ids are random and last for the process.
+ */
 package com.dralatix.analytics;
 
 import android.util.Log;
@@ -5,10 +9,6 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.UUID;
 
-/**
- * STAND-IN for the analytics service, which can't be had here: events are only logged. The
- * session and device ids are random and last for the process.
- */
 public class QuickAnalytics {
 
     private static final String TAG = "QuickAnalytics";

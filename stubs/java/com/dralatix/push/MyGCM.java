@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for push registration: the real push service (Google's) can't be had here, so this
+ * only records the registration in the app-wide flag "applicationHasRegisteredPush" and logs it.
+ */
 package com.dralatix.push;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import com.dralatix.utility.QPSharedPreferenceUtilityCore;
 
-/**
- * STAND-IN for push registration: the real push service (Google's) can't be had here, so this
- * only records the registration in the app-wide flag "applicationHasRegisteredPush" and logs it.
- */
 public class MyGCM {
 
     public static void register(Context context, Object listener) {
