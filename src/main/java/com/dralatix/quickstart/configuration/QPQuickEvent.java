@@ -52,8 +52,11 @@ public class QPQuickEvent {
         return mStyleSheet;
     }
 
+    /**
+     * A user manager of its own context, as QPUserManagerCore.logOut(appId) changes that.
+     */
     public QPUserManagerInterface getQPUserManager() {
-        return new QPUserManagerCore(getQPContext());
+        return new QPUserManagerCore(new QPContext(mAppId));
     }
 
     /**

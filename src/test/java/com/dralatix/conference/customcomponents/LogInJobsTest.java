@@ -1,0 +1,196 @@
+package com.dralatix.conference.customcomponents;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.dralatix.application.QMApplication;
+import com.dralatix.conference.activenetworksso.QPActiveNetworkSSOComponent;
+import com.dralatix.conference.core.user.QPUserManagerCore;
+import com.dralatix.conference.core.user.QPUserManagerInterface;
+import com.dralatix.conference.logon.LogonActivity;
+import com.dralatix.conference.logon.QPLogonComponent;
+import com.dralatix.conference.ssosecurity.QPSSOSecurityComponent;
+import com.dralatix.core.QPContext;
+import com.dralatix.core.data.QPDBContext;
+import com.dralatix.core.database.QPDatabaseManagerImpl;
+import com.dralatix.quickstart.configuration.QPQuickEvent;
+import com.dralatix.quickstart.configuration.TestEvents;
+import com.dralatix.servicenow.events2015.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** User state per app and the log-in screens (SSO by either component, plain log-on), on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LogInJobsTest {
+
+    private static Process server;
+    private QPQuickEvent event;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = TestEvents.startServer(Files.createTempDirectory("stub").toFile());
+        }
+        event = TestEvents.fresh();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.destroy();
+        server.waitFor();
+    }
+
+    private static SQLiteDatabase db(String name) {
+        return QPDatabaseManagerImpl.getInstance(QMApplication.context).getQPDatabase(new QPDBContext("4242", "en"), name);
+    }
+
+    private static LoginSSOCustomActivity open(Intent intent) {
+        return Robolectric.buildActivity(LoginSSOCustomActivity.class, intent).setup().get();
+    }
+
+    private static WebView page(LoginSSOCustomActivity a) throws Exception {
+        TestEvents.await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        return (WebView) a.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.webView);
+    }
+
+    private static void signIn(LoginSSOCustomActivity a, String id) throws Exception {
+        WebView web = page(a);
+        String url = shadowOf(web).getLastLoadedUrl();
+        CookieManager.getInstance().setCookie(url, "qmemId=" + id);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    private static AlertDialog alert(String message) throws Exception {
+        TestEvents.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void activeNetworkSsoLogsInFailsCancelsAndSkipsWhenLoggedIn() throws Exception {
+        db("UserInfoDB").execSQL("INSERT INTO MySchedules (objectId) VALUES ('old')");
+        Intent intent = event.getQPUserManager().getLogOnView();
+        LoginSSOCustomActivity a = open(intent);
+        assertEquals("http://127.0.0.1:8089/sso?appkey=4242", shadowOf(page(a)).getLastLoadedUrl());
+        signIn(a, "A100");
+        TestEvents.await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        QPUserManagerInterface um = event.getQPUserManager();
+        assertTrue(um.getUserLoggedIn());
+        assertEquals("A100", um.getUserAttendeeId());
+        assertFalse(um.getUserAuthenticationToken().isEmpty());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db("ConferenceDB"), "Attendees", "attendeeId='A100'"));
+        assertEquals(2, DatabaseUtils.queryNumEntries(db("UserInfoDB"), "MySchedules"));
+        a = open(intent);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        um.logOut();
+        a = open(intent);
+        signIn(a, "Z9");
+        alert(a.getString(R.string.ALERT_LOGIN_INCORRECT_MESSAGE)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestEvents.await(a::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertFalse(um.getUserLoggedIn());
+
+        a = open(intent);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertFalse(um.getUserLoggedIn());
+    }
+
+    @Test
+    public void ssoSecurityTakesItsUrlFromTheServer() throws Exception {
+        event.getQPComponentsByName().remove(QPActiveNetworkSSOComponent.getComponentName());
+        LoginSSOCustomActivity a = open(event.getQPComponentsByName().get(QPSSOSecurityComponent.getComponentName())
+                .getMainViewIntent(QMApplication.context));
+        assertTrue(shadowOf(page(a)).getLastLoadedUrl().startsWith("http://127.0.0.1:8089/sso?token="));
+        signIn(a, "A200");
+        TestEvents.await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("A200", event.getQPUserManager().getUserAttendeeId());
+    }
+
+    @Test
+    public void plainLogOnNeedsBothFieldsAndTheRightPassword() throws Exception {
+        LogonActivity a = Robolectric.buildActivity(LogonActivity.class, event.getQPComponentsByName()
+                .get(QPLogonComponent.getComponentName()).getMainViewIntent(QMApplication.context)).setup().get();
+        EditText password = (EditText) a.findViewById(R.id.logon_password);
+        ((EditText) a.findViewById(R.id.logon_userName)).setText("mira");
+        a.findViewById(R.id.logon_button).performClick();
+        alert(a.getString(R.string.ALERT_LOGIN_MISSING_FIELDS_MESSAGE));
+        password.setText("wrong");
+        a.findViewById(R.id.logon_button).performClick();
+        alert(a.getString(R.string.ALERT_LOGIN_INCORRECT_MESSAGE));
+        password.setText("secret1");
+        a.findViewById(R.id.logon_button).performClick();
+        TestEvents.await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(event.getQPUserManager().getUserLoggedIn());
+        assertEquals("A100", event.getQPUserManager().getUserAttendeeId());
+    }
+
+    private static void logIn(QPUserManagerInterface um) {
+        um.setUserAttendeeId("A7", "");
+        um.setUserAuthenticationToken("t", "");
+        um.setUserLoggedIn(true, "");
+        um.setUserHasSeenComponentLoginWarningOnMainMenu(true, "");
+        um.setMeetingLastUpdateTimeStamp("5", "");
+    }
+
+    private static void assertLoggedOut(QPUserManagerInterface um, boolean out) {
+        assertEquals(out ? "" : "A7", um.getUserAttendeeId());
+        assertEquals(out ? "" : "t", um.getUserAuthenticationToken());
+        assertEquals(!out, um.getUserLoggedIn());
+        assertEquals(!out, um.getUserHasSeenComponentLoginWarningOnMainMenu());
+    }
+
+    private static String stamp(String app) {
+        return QMApplication.context.getSharedPreferences("qp_preferences_" + app, 0)
+                .getString(app + "LastMeetingUpdateTimeStampA7", null);
+    }
+
+    @Test
+    public void logOutClearsOnlyItsAppAndLogOnViewFollowsConfiguration() {
+        QPUserManagerInterface um = event.getQPUserManager();
+        QPUserManagerInterface other = new QPUserManagerCore(new QPContext("9"));
+        logIn(um);
+        logIn(other);
+        um.logOut();
+        assertLoggedOut(um, true);
+        assertLoggedOut(other, false);
+        assertEquals("0", stamp("4242"));
+        assertEquals("5", stamp("9"));
+        logIn(um);
+        um.logOut("9");
+        assertLoggedOut(other, true);
+        assertEquals("0", stamp("9"));
+        assertLoggedOut(event.getQPUserManager(), false);
+
+        Intent sso = event.getQPUserManager().getLogOnView();
+        assertEquals(LoginSSOCustomActivity.class.getName(), sso.getComponent().getClassName());
+        assertEquals("2", sso.getStringExtra("component_id"));
+        event.getQPComponentsByName().remove(QPActiveNetworkSSOComponent.getComponentName());
+        Intent plain = event.getQPUserManager().getLogOnView();
+        assertEquals(LogonActivity.class.getName(), plain.getComponent().getClassName());
+        assertEquals("1", plain.getStringExtra("component_id"));
+    }
+}
