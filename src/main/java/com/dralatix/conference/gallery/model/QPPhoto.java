@@ -55,25 +55,19 @@ public class QPPhoto extends QPObject {
         return DB_NAME;
     }
 
-    /**
-     * Saves the object's columns as a new row.
-     */
     @Override
     public void insertJSONObject(JSONObject jSONObject) {
-        setWithJSONObject(jSONObject);
-        save();
+
     }
 
     @Override
     public void insertJSONArray(JSONArray jSONArray) {
-        for (int i = 0; i < jSONArray.length(); i++) {
-            new QPPhoto(getDbContext()).insertJSONObject(jSONArray.optJSONObject(i));
-        }
+
     }
 
     @Override
     public QPDatabaseQuery getAllQuery(String... value) {
-        return new QPDatabaseQuery(getDbContext(), DB_NAME).setSelect("*").setFrom(TABLE_NAME);
+        return null;
     }
 
     public String getGalleryId() {
