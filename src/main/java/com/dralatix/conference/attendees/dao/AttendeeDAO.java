@@ -20,12 +20,21 @@ public class AttendeeDAO extends QPBaseDAO<QPAttendee> {
     }
 
     /**
-     * A new, unsaved attendee holding the keys of jsonObject that are columns of its table.
+     * The stored attendee with the attendeeId of jsonObject, or a new, unsaved one, holding the keys
+     * of jsonObject that are columns of its table.
      */
     public QPAttendee init(JSONObject jsonObject) {
-        QPAttendee attendee = init();
-        attendee.setWithJSONObject(jsonObject);
-        return attendee;
+        Cursor cursor = new QPDatabaseQuery(getDbContext(), QPAttendee.DB_NAME)
+                .setFrom(QPAttendee.TABLE_NAME)
+                .setWhereClause(QPAttendee.AttendeeId, jsonObject.optString(QPAttendee.AttendeeId))
+                .execute();
+        try {
+            QPAttendee attendee = cursor.moveToFirst() ? init(cursor) : init();
+            attendee.setWithJSONObject(jsonObject);
+            return attendee;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
