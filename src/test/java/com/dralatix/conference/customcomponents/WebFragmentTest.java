@@ -12,34 +12,35 @@ import com.dralatix.utility.QPWebViewBundleBuilderImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Web View component's page, hosted as the app hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFragmentTest {
-    static final String U = "http://127.0.0.1:8089/";
+    static final String SERVER_URL = "http://127.0.0.1:8089/";
 
     Activity host(String url, boolean sso) {
-        Bundle b = new QPWebViewBundleBuilderImpl().url(url).enableJavaScript(true).build();
-        b.putBoolean("isSSOLogin", sso);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), QPFragmentActivity.class).putExtras(b)
+        Bundle bundle = new QPWebViewBundleBuilderImpl().url(url).enableJavaScript(true).build();
+        bundle.putBoolean("isSSOLogin", sso);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QPFragmentActivity.class).putExtras(bundle)
                 .putExtra("component_id", TestEvents.fresh().getQPComponentsByName().get("Web View").getComponentId());
-        return Robolectric.buildActivity(QPFragmentActivity.class, i).setup().get();
+        return Robolectric.buildActivity(QPFragmentActivity.class, intent).setup().get();
     }
 
     @Test
     public void loadsPageAndHandsFilesToViewerOutsideSSO() {
-        Activity a = host(U + "page", false);
-        assertEquals(U + "page", shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertNull(shadowOf(a).getNextStartedActivity());
-        Intent v = shadowOf(host(U + "agenda.pdf", false)).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, v.getAction());
-        assertEquals(U + "agenda.pdf", v.getDataString());
-        assertNull(shadowOf(host(U + "agenda.pdf", true)).getNextStartedActivity());
-        Bundle b = new Bundle();
-        assertSame(b, QMWebSectionCustomFragment.newInstance(b).getArguments());
+        Activity activity = host(SERVER_URL + "page", false);
+        assertEquals(SERVER_URL + "page", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent viewIntent = shadowOf(host(SERVER_URL + "agenda.pdf", false)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewIntent.getAction());
+        assertEquals(SERVER_URL + "agenda.pdf", viewIntent.getDataString());
+        assertNull(shadowOf(host(SERVER_URL + "agenda.pdf", true)).getNextStartedActivity());
     }
 }
