@@ -8,6 +8,7 @@ import com.dralatix.core.QPContext;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -41,18 +42,25 @@ public class TestEvents {
         }
     }
 
-    /** Starts stubs/server/StubServer.java on the configured port with a copy of its data folder. */
+    /**
+     * Starts stubs/server/StubServer.java on the configured port with a copy of its data folder and
+     * fails unless its first line says it is serving.
+     */
     public static Process startServer(File folder) throws Exception {
         folder.mkdirs();
         File data = new File("stubs/server/data");
-        for (File f : data.listFiles()) {
-            Files.copy(f.toPath(), new File(folder, f.getName()).toPath());
+        for (File file : data.listFiles()) {
+            Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
         }
-        String port = String.valueOf(new java.net.URL(fresh().getRPCUrl("")).getPort());
+        String port = String.valueOf(new URL(fresh().getRPCUrl("")).getPort());
         String java = System.getProperty("java.home") + "/bin/java";
-        Process p = new ProcessBuilder(java, "stubs/server/StubServer.java", port, folder.getPath())
+        Process process = new ProcessBuilder(java, "stubs/server/StubServer.java", port, folder.getPath())
                 .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-        return p;
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        if (line == null || !line.contains("StubServer on")) {
+            process.destroyForcibly().waitFor();
+            throw new IllegalStateException("server stand-in did not start: " + line);
+        }
+        return process;
     }
 }
