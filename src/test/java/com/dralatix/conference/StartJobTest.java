@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The splash's start work, the home screen's list and the global log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
@@ -45,8 +47,8 @@ public class StartJobTest {
         Intent next = runSplash();
         assertTrue(System.currentTimeMillis() - start >= 5000);
         assertEquals(ApplicationStart.class.getName(), next.getComponent().getClassName());
-        for (String db : new String[] {"UserInfoDB", "ConferenceDB", "SnapAppDB"}) {
-            assertTrue(db, context.getDatabasePath("4242_en_" + db + ".db").exists());
+        for (String database : new String[] {"UserInfoDB", "ConferenceDB", "SnapAppDB"}) {
+            assertTrue(database, context.getDatabasePath("4242_en_" + database + ".db").exists());
         }
         assertTrue(context.getSharedPreferences("qp_preferences", 0).getBoolean("applicationHasDoneInitialDBEncryption", false));
         assertTrue(context.getSharedPreferences("qp_preferences", 0).getBoolean("applicationHasRegisteredPush", false));

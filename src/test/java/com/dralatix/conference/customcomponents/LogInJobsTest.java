@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** User state per app and the log-in screens (SSO by either component, plain log-on), on the stand-in. */
@@ -65,13 +67,13 @@ public class LogInJobsTest {
         return Robolectric.buildActivity(LoginSSOCustomActivity.class, intent).setup().get();
     }
 
-    private static WebView page(LoginSSOCustomActivity a) throws Exception {
-        TestEvents.await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) != null);
-        return (WebView) a.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.webView);
+    private static WebView page(LoginSSOCustomActivity activity) throws Exception {
+        TestEvents.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        return (WebView) activity.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.webView);
     }
 
-    private static void signIn(LoginSSOCustomActivity a, String id) throws Exception {
-        WebView web = page(a);
+    private static void signIn(LoginSSOCustomActivity activity, String id) throws Exception {
+        WebView web = page(activity);
         String url = shadowOf(web).getLastLoadedUrl();
         CookieManager.getInstance().setCookie(url, "qmemId=" + id);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -85,82 +87,91 @@ public class LogInJobsTest {
 
     @Test
     public void activeNetworkSsoLogsInFailsCancelsAndSkipsWhenLoggedIn() throws Exception {
-        db("UserInfoDB").execSQL("INSERT INTO MySchedules (objectId) VALUES ('old')");
+        db("UserInfoDB").execSQL("INSERT INTO MySchedules (objectId) VALUES (?)", new Object[] {"old"});
         Intent intent = event.getQPUserManager().getLogOnView();
-        LoginSSOCustomActivity a = open(intent);
-        assertEquals("http://127.0.0.1:8089/sso?appkey=4242", shadowOf(page(a)).getLastLoadedUrl());
-        signIn(a, "A100");
-        TestEvents.await(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        QPUserManagerInterface um = event.getQPUserManager();
-        assertTrue(um.getUserLoggedIn());
-        assertEquals("A100", um.getUserAttendeeId());
-        assertFalse(um.getUserAuthenticationToken().isEmpty());
-        assertEquals(1, DatabaseUtils.queryNumEntries(db("ConferenceDB"), "Attendees", "attendeeId='A100'"));
+        LoginSSOCustomActivity activity = open(intent);
+        assertEquals("http://127.0.0.1:8089/sso?appkey=4242", shadowOf(page(activity)).getLastLoadedUrl());
+        signIn(activity, "A100");
+        TestEvents.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        QPUserManagerInterface userManager = event.getQPUserManager();
+        assertTrue(userManager.getUserLoggedIn());
+        assertEquals("A100", userManager.getUserAttendeeId());
+        assertFalse(userManager.getUserAuthenticationToken().isEmpty());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db("ConferenceDB"), "Attendees", "attendeeId = ?", new String[] {"A100"}));
         assertEquals(2, DatabaseUtils.queryNumEntries(db("UserInfoDB"), "MySchedules"));
-        a = open(intent);
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        activity = open(intent);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        um.logOut();
-        a = open(intent);
-        signIn(a, "Z9");
-        alert(a.getString(R.string.ALERT_LOGIN_INCORRECT_MESSAGE)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestEvents.await(a::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
-        assertFalse(um.getUserLoggedIn());
+        userManager.logOut();
+        activity = open(intent);
+        signIn(activity, "Z9");
+        alert(activity.getString(R.string.ALERT_LOGIN_INCORRECT_MESSAGE)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestEvents.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(userManager.getUserLoggedIn());
 
-        a = open(intent);
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
-        assertFalse(um.getUserLoggedIn());
+        activity = open(intent);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(userManager.getUserLoggedIn());
+
+        db("ConferenceDB").execSQL("UPDATE Attendees SET firstName = ? WHERE attendeeId = ?", new Object[] {"Old", "A100"});
+        activity = open(intent);
+        signIn(activity, "A100");
+        TestEvents.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db("ConferenceDB"), "Attendees", "attendeeId = ?", new String[] {"A100"}));
+        assertEquals("Mira", DatabaseUtils.stringForQuery(db("ConferenceDB"),
+                "SELECT firstName FROM Attendees WHERE attendeeId = ?", new String[] {"A100"}));
     }
 
     @Test
     public void ssoSecurityTakesItsUrlFromTheServer() throws Exception {
         event.getQPComponentsByName().remove(QPActiveNetworkSSOComponent.getComponentName());
-        LoginSSOCustomActivity a = open(event.getQPComponentsByName().get(QPSSOSecurityComponent.getComponentName())
+        LoginSSOCustomActivity activity = open(event.getQPComponentsByName().get(QPSSOSecurityComponent.getComponentName())
                 .getMainViewIntent(QMApplication.context));
-        assertTrue(shadowOf(page(a)).getLastLoadedUrl().startsWith("http://127.0.0.1:8089/sso?token="));
-        signIn(a, "A200");
-        TestEvents.await(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(page(activity)).getLastLoadedUrl().startsWith("http://127.0.0.1:8089/sso?token="));
+        signIn(activity, "A200");
+        TestEvents.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("A200", event.getQPUserManager().getUserAttendeeId());
     }
 
     @Test
     public void plainLogOnNeedsBothFieldsAndTheRightPassword() throws Exception {
-        LogonActivity a = Robolectric.buildActivity(LogonActivity.class, event.getQPComponentsByName()
+        LogonActivity activity = Robolectric.buildActivity(LogonActivity.class, event.getQPComponentsByName()
                 .get(QPLogonComponent.getComponentName()).getMainViewIntent(QMApplication.context)).setup().get();
-        EditText password = (EditText) a.findViewById(R.id.logon_password);
-        ((EditText) a.findViewById(R.id.logon_userName)).setText("mira");
-        a.findViewById(R.id.logon_button).performClick();
-        alert(a.getString(R.string.ALERT_LOGIN_MISSING_FIELDS_MESSAGE));
+        EditText password = (EditText) activity.findViewById(R.id.logon_password);
+        ((EditText) activity.findViewById(R.id.logon_userName)).setText("mira");
+        activity.findViewById(R.id.logon_button).performClick();
+        alert(activity.getString(R.string.ALERT_LOGIN_MISSING_FIELDS_MESSAGE));
         password.setText("wrong");
-        a.findViewById(R.id.logon_button).performClick();
-        alert(a.getString(R.string.ALERT_LOGIN_INCORRECT_MESSAGE));
+        activity.findViewById(R.id.logon_button).performClick();
+        alert(activity.getString(R.string.ALERT_LOGIN_INCORRECT_MESSAGE));
         password.setText("secret1");
-        a.findViewById(R.id.logon_button).performClick();
-        TestEvents.await(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        activity.findViewById(R.id.logon_button).performClick();
+        TestEvents.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(event.getQPUserManager().getUserLoggedIn());
         assertEquals("A100", event.getQPUserManager().getUserAttendeeId());
     }
 
-    private static void logIn(QPUserManagerInterface um) {
-        um.setUserAttendeeId("A7", "");
-        um.setUserAuthenticationToken("t", "");
-        um.setUserLoggedIn(true, "");
-        um.setUserHasSeenComponentLoginWarningOnMainMenu(true, "");
-        um.setMeetingLastUpdateTimeStamp("5", "");
+    private static void logIn(QPUserManagerInterface userManager) {
+        userManager.setUserAttendeeId("A7", "");
+        userManager.setUserAuthenticationToken("t", "");
+        userManager.setUserLoggedIn(true, "");
+        userManager.setUserHasSeenComponentLoginWarningOnMainMenu(true, "");
+        userManager.setMeetingLastUpdateTimeStamp("5", "");
     }
 
-    private static void assertLoggedOut(QPUserManagerInterface um, boolean out) {
-        assertEquals(out ? "" : "A7", um.getUserAttendeeId());
-        assertEquals(out ? "" : "t", um.getUserAuthenticationToken());
-        assertEquals(!out, um.getUserLoggedIn());
-        assertEquals(!out, um.getUserHasSeenComponentLoginWarningOnMainMenu());
+    private static void assertLoggedOut(QPUserManagerInterface userManager, boolean out) {
+        assertEquals(out ? "" : "A7", userManager.getUserAttendeeId());
+        assertEquals(out ? "" : "t", userManager.getUserAuthenticationToken());
+        assertEquals(!out, userManager.getUserLoggedIn());
+        assertEquals(!out, userManager.getUserHasSeenComponentLoginWarningOnMainMenu());
     }
 
     private static String stamp(String app) {
@@ -170,17 +181,17 @@ public class LogInJobsTest {
 
     @Test
     public void logOutClearsOnlyItsAppAndLogOnViewFollowsConfiguration() {
-        QPUserManagerInterface um = event.getQPUserManager();
+        QPUserManagerInterface userManager = event.getQPUserManager();
         QPUserManagerInterface other = new QPUserManagerCore(new QPContext("9"));
-        logIn(um);
+        logIn(userManager);
         logIn(other);
-        um.logOut();
-        assertLoggedOut(um, true);
+        userManager.logOut();
+        assertLoggedOut(userManager, true);
         assertLoggedOut(other, false);
         assertEquals("0", stamp("4242"));
         assertEquals("5", stamp("9"));
-        logIn(um);
-        um.logOut("9");
+        logIn(userManager);
+        userManager.logOut("9");
         assertLoggedOut(other, true);
         assertEquals("0", stamp("9"));
         assertLoggedOut(event.getQPUserManager(), false);

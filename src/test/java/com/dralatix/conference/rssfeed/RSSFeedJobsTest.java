@@ -2,7 +2,8 @@ package com.dralatix.conference.rssfeed;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.*;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dralatix.conference.rssfeed.model.QPRSSFeed;
 import com.dralatix.conference.rssfeed.view.details.RSSFeedDetailsActivity;
@@ -13,52 +14,63 @@ import com.dralatix.servicenow.events2015.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** RSS feed: the list of active rows and the tap to details. */
 @RunWith(RobolectricTestRunner.class)
 public class RSSFeedJobsTest {
-    Activity a;
+    Activity activity;
 
-    void row(String t, String d, int s, int on) {
-        QPRSSFeed f = new QPRSSFeed(new QPDBContext("4242", "en"));
-        f.setTitle(t); f.setPubDate(d); f.setSortOrder(s); f.setQmActive(on); f.save();
+    void row(String title, String pubDate, int sortOrder, int qmActive) {
+        QPRSSFeed feed = new QPRSSFeed(new QPDBContext("4242", "en"));
+        feed.setTitle(title);
+        feed.setPubDate(pubDate);
+        feed.setSortOrder(sortOrder);
+        feed.setQmActive(qmActive);
+        feed.save();
     }
 
     ListView open() {
-        a = Robolectric.buildActivity(QPFragmentActivity.class, TestEvents.fresh().getQPComponentsByName().get("RSS Feed")
+        activity = Robolectric.buildActivity(QPFragmentActivity.class, TestEvents.fresh().getQPComponentsByName().get("RSS Feed")
                 .getMainViewIntent(RuntimeEnvironment.getApplication())).setup().get();
-        return (ListView) a.findViewById(R.id.listFragmentList);
+        return (ListView) activity.findViewById(R.id.listFragmentList);
     }
 
-    String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void listsActiveRowsInOrderAndOpensDetails() throws Exception {
-        row("B", "2015-05-04", 1, 1); row("A", "2015-06-01", 1, 1); row("X", "2015-07-01", 0, 0); row("Z", "0000-00-00", 0, 1);
-        ListView l = open();
-        TestEvents.await(() -> l.getChildCount() == 3);
+        row("B", "2015-05-04", 1, 1);
+        row("A", "2015-06-01", 1, 1);
+        row("X", "2015-07-01", 0, 0);
+        row("Z", "0000-00-00", 0, 1);
+        ListView list = open();
+        TestEvents.await(() -> list.getChildCount() == 3);
         String[] want = {"Z", "", "A", "Jun 1, 2015", "B", "May 4, 2015"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(want[2 * i], text(l.getChildAt(i), R.id.listSubtitleRowTitle));
-            assertEquals(want[2 * i + 1], text(l.getChildAt(i), R.id.listSubtitleRowSubtitle));
+            assertEquals(want[2 * i], text(list.getChildAt(i), R.id.listSubtitleRowTitle));
+            assertEquals(want[2 * i + 1], text(list.getChildAt(i), R.id.listSubtitleRowSubtitle));
         }
-        l.performItemClick(l.getChildAt(1), 1, l.getItemIdAtPosition(1));
-        Activity d = Robolectric.buildActivity(RSSFeedDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("Details", d.getTitle());
-        assertEquals("A", text(d.getWindow().getDecorView(), R.id.rssFeedDetailsTitle));
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Activity details = Robolectric.buildActivity(RSSFeedDetailsActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        assertEquals("Details", details.getTitle());
+        assertEquals("A", text(details.getWindow().getDecorView(), R.id.rssFeedDetailsTitle));
     }
 
     @Test
     public void noActiveRowsShowsEmptyMessage() throws Exception {
         row("X", "2015-07-01", 0, 0);
-        ListView l = open();
-        TestEvents.await(() -> l.getEmptyView() != null);
-        assertTrue(l.getEmptyView().isShown() && text(l.getEmptyView(), R.id.listFragmentEmpty).contains("News"));
+        ListView list = open();
+        TestEvents.await(() -> list.getEmptyView() != null);
+        assertTrue(list.getEmptyView().isShown() && text(list.getEmptyView(), R.id.listFragmentEmpty).contains("News"));
     }
 }

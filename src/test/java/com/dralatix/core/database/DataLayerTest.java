@@ -9,50 +9,63 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Query building, parameter binding and QPObject load/save. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
-    QPDBContext db = new QPDBContext("4242", "en");
+    QPDBContext dbContext = new QPDBContext("4242", "en");
 
-    QPRSSFeed row(String t, int s) {
-        QPRSSFeed f = new QPRSSFeed(db);
-        f.setTitle(t); f.setSortOrder(s); f.setQmActive(1); f.save();
-        return f;
+    QPRSSFeed row(String title, int sortOrder) {
+        QPRSSFeed feed = new QPRSSFeed(dbContext);
+        feed.setTitle(title);
+        feed.setSortOrder(sortOrder);
+        feed.setQmActive(1);
+        feed.save();
+        return feed;
     }
 
-    String titles(Cursor c) {
-        String s = "";
-        while (c.moveToNext()) s += new QPRSSFeed(db, c).getTitle() + ";";
-        c.close();
-        return s;
+    String titles(Cursor cursor) {
+        String titles = "";
+        while (cursor.moveToNext()) {
+            titles += new QPRSSFeed(dbContext, cursor).getTitle() + ";";
+        }
+        cursor.close();
+        return titles;
     }
 
-    QPDatabaseQuery q() {
-        return new QPDatabaseQuery(db, "ConferenceDB").setFrom("Substances");
+    QPDatabaseQuery substancesQuery() {
+        return new QPDatabaseQuery(dbContext, "ConferenceDB").setFrom("Substances");
     }
 
     @Test
     public void whereValueIsBoundAndOrderTermsApplyInOrder() {
-        row("a", 1); row("b", 2); row("c", 1); row("O'Brien", 3); row("O", 3);
-        assertEquals("O'Brien;", titles(q().setWhereClause("title", "O'Brien").execute()));
-        assertEquals("c;a;b;O'Brien;O;", titles(q().setOrderBy("sortOrder", "title DESC").execute()));
+        row("a", 1);
+        row("b", 2);
+        row("c", 1);
+        row("O'Brien", 3);
+        row("O", 3);
+        assertEquals("O'Brien;", titles(substancesQuery().setWhereClause("title", "O'Brien").execute()));
+        assertEquals("c;a;b;O'Brien;O;", titles(substancesQuery().setOrderBy("sortOrder", "title DESC").execute()));
     }
 
     @Test
     public void objectLoadsByIdAndObjectIdAndSaveUpdates() {
-        QPRSSFeed f = new QPRSSFeed(db);
-        assertFalse(f.exists());
-        f.getDataMapper().setValue("objectId", "o1");
-        f.setTitle("T"); f.save();
-        assertTrue(f.exists());
-        assertEquals("o1", new QPRSSFeed(db, f.getId()).getObjectId());
-        QPRSSFeed byObj = new QPRSSFeed(db, "o1");
-        assertEquals(f.getId(), byObj.getId());
-        assertFalse(new QPRSSFeed(db, "o2").exists());
-        assertFalse(new QPRSSFeed(db, f.getId() + 1).exists());
-        byObj.setTitle("U"); byObj.save();
-        assertEquals("U;", titles(q().execute()));
+        QPRSSFeed feed = new QPRSSFeed(dbContext);
+        assertFalse(feed.exists());
+        feed.getDataMapper().setValue("objectId", "o1");
+        feed.setTitle("T");
+        feed.save();
+        assertTrue(feed.exists());
+        assertEquals("o1", new QPRSSFeed(dbContext, feed.getId()).getObjectId());
+        QPRSSFeed byObjectId = new QPRSSFeed(dbContext, "o1");
+        assertEquals(feed.getId(), byObjectId.getId());
+        assertFalse(new QPRSSFeed(dbContext, "o2").exists());
+        assertFalse(new QPRSSFeed(dbContext, feed.getId() + 1).exists());
+        byObjectId.setTitle("U");
+        byObjectId.save();
+        assertEquals("U;", titles(substancesQuery().execute()));
     }
 }

@@ -39,39 +39,47 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gallery jobs: pager, thumbnails, share and upload against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest {
-    static final String S = "http://127.0.0.1:8089/", P1 = S + "photo1.png";
+    static final String SERVER_URL = "http://127.0.0.1:8089/";
+    static final String PHOTO_URL = SERVER_URL + "photo1.png";
     static final List<String> LOADED = new Vector<>();
     static File folder;
     static Process server;
-    Context ctx = RuntimeEnvironment.getApplication();
-    QPGalleryComponent c;
+    Context context = RuntimeEnvironment.getApplication();
+    QPGalleryComponent galleryComponent;
 
     @Before
     public void setUp() throws Exception {
-        c = (QPGalleryComponent) TestEvents.fresh().getQPComponentsByName().get("Gallery");
+        galleryComponent = (QPGalleryComponent) TestEvents.fresh().getQPComponentsByName().get("Gallery");
         if (server == null) {
             folder = Files.createTempDirectory("gallery").toFile();
             server = TestEvents.startServer(folder);
         }
         try {
-            Picasso.setSingletonInstance(new Picasso.Builder(ctx).requestTransformer(r -> {
-                LOADED.add(r.uri.toString());
-                return r;
+            Picasso.setSingletonInstance(new Picasso.Builder(context).requestTransformer(request -> {
+                LOADED.add(request.uri.toString());
+                return request;
             }).build());
         } catch (IllegalStateException alreadySet) {
         }
         LOADED.clear();
-        SQLiteDatabase db = QPDatabaseManagerImpl.getInstance(ctx).getQPDatabase(c.getPhotoDAO().getDbContext(), "ConferenceDB");
-        db.execSQL("INSERT INTO Galleries(objectId,galleryId,qmActive,sortOrder) VALUES('g1','G1',1,1),('g2','G2',1,2),('g3','G3',1,3)");
-        db.execSQL("INSERT INTO Photos(objectId,galleryId,largeImageUrl,mediumImageUrl,comment,qmActive,sortOrder) VALUES"
-                        + "('p1','G1','" + P1 + "','" + S + "m1.png','Hall',1,1),('p2','G1',null,'" + S + "m2.png','Stage',1,2),"
-                        + "('p3','G2','" + S + "dralatix/p3',null,'Lobby',1,3)");
+        SQLiteDatabase db = QPDatabaseManagerImpl.getInstance(context)
+                .getQPDatabase(galleryComponent.getPhotoDAO().getDbContext(), "ConferenceDB");
+        db.execSQL("INSERT INTO Galleries(objectId,galleryId,qmActive,sortOrder) VALUES(?,?,?,?),(?,?,?,?),(?,?,?,?)",
+                new Object[] {"g1", "G1", 1, 1, "g2", "G2", 1, 2, "g3", "G3", 1, 3});
+        db.execSQL("INSERT INTO Photos(objectId,galleryId,largeImageUrl,mediumImageUrl,comment,qmActive,sortOrder)"
+                + " VALUES(?,?,?,?,?,?,?),(?,?,?,?,?,?,?),(?,?,?,?,?,?,?)",
+                new Object[] {"p1", "G1", PHOTO_URL, SERVER_URL + "m1.png", "Hall", 1, 1,
+                    "p2", "G1", null, SERVER_URL + "m2.png", "Stage", 1, 2,
+                    "p3", "G2", SERVER_URL + "dralatix/p3", null, "Lobby", 1, 3});
     }
 
     @AfterClass
@@ -84,64 +92,64 @@ public class GalleryJobsTest {
     }
 
     GalleryDetailsFragmentActivity open(long galleryId) {
-        return open(c.getMainViewIntent(ctx).putExtra("ID", galleryId));
+        return open(galleryComponent.getMainViewIntent(context).putExtra("ID", galleryId));
     }
 
-    void toggleBar(GalleryDetailsFragmentActivity a, View page, boolean showing) {
+    void toggleBar(GalleryDetailsFragmentActivity activity, View page, boolean showing) {
         page.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertEquals(showing, a.getSupportActionBar().isShowing());
+        assertEquals(showing, activity.getSupportActionBar().isShowing());
     }
 
     @Test
     public void pagerShowsOneGalleryOrAllPhotosOrTheEmptyView() {
-        GalleryDetailsFragmentActivity a = open(1);
-        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        GalleryDetailsFragmentActivity activity = open(1);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("1 / 2", a.getTitle().toString());
-        assertEquals(new HashSet<>(Arrays.asList(P1, S + "m2.png")), new HashSet<>(LOADED));
+        assertEquals("1 / 2", activity.getTitle().toString());
+        assertEquals(new HashSet<>(Arrays.asList(PHOTO_URL, SERVER_URL + "m2.png")), new HashSet<>(LOADED));
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         assertEquals("Hall", ((TextView) page.findViewById(R.id.photoCaptionTextView)).getText().toString());
-        toggleBar(a, page, false);
-        toggleBar(a, page, true);
+        toggleBar(activity, page, false);
+        toggleBar(activity, page, true);
         pager.setCurrentItem(1, false);
-        assertEquals("2 / 2", a.getTitle().toString());
-        assertTrue(a.getMenuItemIsVisible(R.id.gallery) && a.getMenuItemIsVisible(R.id.photo_share));
+        assertEquals("2 / 2", activity.getTitle().toString());
+        assertTrue(activity.getMenuItemIsVisible(R.id.gallery) && activity.getMenuItemIsVisible(R.id.photo_share));
 
-        a = open(c.getMainViewIntent(ctx));
-        pager = (ViewPager) a.findViewById(R.id.pager);
+        activity = open(galleryComponent.getMainViewIntent(context));
+        pager = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
-        assertTrue(LOADED.contains(S + "dralatix/p3/large"));
+        assertTrue(LOADED.contains(SERVER_URL + "dralatix/p3/large"));
 
-        a = open(3);
-        assertEquals(View.GONE, a.findViewById(R.id.pager).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.emptyDetailsView).getVisibility());
-        assertEquals(a.getString(R.string.LABEL_EMPTY_GALLERY_MESSAGE),
-                ((TextView) a.findViewById(R.id.subtitle_textView)).getText().toString());
-        assertEquals("Gallery", a.getTitle().toString());
-        assertFalse(a.getMenuItemIsVisible(R.id.gallery) || a.getMenuItemIsVisible(R.id.photo_share));
+        activity = open(3);
+        assertEquals(View.GONE, activity.findViewById(R.id.pager).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyDetailsView).getVisibility());
+        assertEquals(activity.getString(R.string.LABEL_EMPTY_GALLERY_MESSAGE),
+                ((TextView) activity.findViewById(R.id.subtitle_textView)).getText().toString());
+        assertEquals("Gallery", activity.getTitle().toString());
+        assertFalse(activity.getMenuItemIsVisible(R.id.gallery) || activity.getMenuItemIsVisible(R.id.photo_share));
     }
 
     @Test
     public void thumbnailPickMovesThePagerAndBackDoesNot() {
-        GalleryDetailsFragmentActivity a = open(1);
-        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        GalleryDetailsFragmentActivity activity = open(1);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         for (int move = 1; move >= 0; move--) {
-            a.onOptionsItemSelected(new RoboMenuItem(R.id.gallery));
-            Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.gallery));
+            Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(ThumbnailsActivity.class.getName(), intent.getComponent().getClassName());
-            ThumbnailsActivity t = Robolectric.buildActivity(ThumbnailsActivity.class, intent).setup().get();
-            GridView grid = (GridView) t.findViewById(R.id.myGrid);
+            ThumbnailsActivity thumbnails = Robolectric.buildActivity(ThumbnailsActivity.class, intent).setup().get();
+            GridView grid = (GridView) thumbnails.findViewById(R.id.myGrid);
             assertEquals(2, grid.getAdapter().getCount());
             assertEquals(2, grid.getAdapter().getItemId(1));
             if (move == 1) {
                 grid.getAdapter().getView(1, null, grid).performClick();
             } else {
-                t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                thumbnails.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             }
-            assertTrue(t.isFinishing());
-            shadowOf(a).receiveResult(intent, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+            assertTrue(thumbnails.isFinishing());
+            shadowOf(activity).receiveResult(intent, shadowOf(thumbnails).getResultCode(), shadowOf(thumbnails).getResultIntent());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, pager.getCurrentItem());
         }
@@ -149,10 +157,10 @@ public class GalleryJobsTest {
 
     @Test
     public void shareOffersTheShownPhoto() throws Exception {
-        GalleryDetailsFragmentActivity a = open(1);
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.photo_share));
-        TestEvents.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(a).getNextStartedActivity();
+        GalleryDetailsFragmentActivity activity = open(1);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.photo_share));
+        TestEvents.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -163,17 +171,17 @@ public class GalleryJobsTest {
 
     @Test
     public void uploadSendsThePickedImageToTheServer() throws Exception {
-        GalleryDetailsFragmentActivity a = open(1);
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.photo_upload));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        GalleryDetailsFragmentActivity activity = open(1);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.photo_upload));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         Uri uri = Uri.parse("content://media/external/images/picked.png");
         byte[] bytes = {1, 2, 3, 4, 5};
-        shadowOf(ctx.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         TestEvents.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(a.getString(R.string.LABEL_PHOTO_UPLOADED), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.LABEL_PHOTO_UPLOADED), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(bytes, Files.readAllBytes(new File(folder, "picked.png").toPath()));
     }
 }
