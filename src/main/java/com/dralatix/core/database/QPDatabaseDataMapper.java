@@ -14,7 +14,8 @@ public class QPDatabaseDataMapper {
     }
 
     /**
-     * Copies the cursor's current row, keeping each column's stored type.
+     * Copies the cursor's current row, keeping each column's stored type (the schemas have only
+     * INTEGER and TEXT columns).
      */
     public QPDatabaseDataMapper(Cursor cursor) {
         for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -22,12 +23,6 @@ public class QPDatabaseDataMapper {
             switch (cursor.getType(i)) {
                 case Cursor.FIELD_TYPE_INTEGER:
                     mValues.put(column, cursor.getLong(i));
-                    break;
-                case Cursor.FIELD_TYPE_FLOAT:
-                    mValues.put(column, cursor.getDouble(i));
-                    break;
-                case Cursor.FIELD_TYPE_BLOB:
-                    mValues.put(column, cursor.getBlob(i));
                     break;
                 case Cursor.FIELD_TYPE_NULL:
                     mValues.putNull(column);
@@ -60,8 +55,9 @@ public class QPDatabaseDataMapper {
     }
 
     /**
-     * Strings, numbers, booleans and byte arrays keep their type; null is stored as null and
-     * anything else as its text.
+     * Strings, integers, longs, doubles and booleans (the setters' values and what JSON parsing of
+     * server records gives) keep their type; null is stored as null and anything else (a nested JSON
+     * object or array) as its text.
      */
     public void setValue(String column, Object value) {
         if (value == null) {
@@ -74,12 +70,8 @@ public class QPDatabaseDataMapper {
             mValues.put(column, (Long) value);
         } else if (value instanceof Double) {
             mValues.put(column, (Double) value);
-        } else if (value instanceof Float) {
-            mValues.put(column, (Float) value);
         } else if (value instanceof Boolean) {
             mValues.put(column, (Boolean) value);
-        } else if (value instanceof byte[]) {
-            mValues.put(column, (byte[]) value);
         } else {
             mValues.put(column, value.toString());
         }
