@@ -14,7 +14,7 @@ public class QL {
     }
 
     public static QL with(Object caller) {
-        Class<?> type = caller instanceof Class ? (Class<?>) caller : caller.getClass();
+        Class<?> type = caller.getClass();
         String tag = type.getSimpleName();
         if (tag.length() == 0) {
             // anonymous classes have no simple name, e.g. "Outer$1" instead
