@@ -14,10 +14,6 @@ import dagger.ObjectGraph;
  */
 public class QPActivityFeedComponent extends QPComponent {
 
-    public static String getComponentName() {
-        return "Activity Feed";
-    }
-
     public QPActivityFeedComponent(Context context, QPQuickEvent qpSnapEvent, ObjectGraph appObjectGraph) {
         super(context, qpSnapEvent, appObjectGraph);
     }

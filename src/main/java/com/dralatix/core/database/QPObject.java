@@ -160,8 +160,4 @@ public abstract class QPObject {
             }
         }
     }
-
-    protected QPDBContext getDbContext() {
-        return mDbContext;
-    }
 }

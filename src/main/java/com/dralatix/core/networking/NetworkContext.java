@@ -1,19 +1,14 @@
 package com.dralatix.core.networking;
 
 /**
- * The event a network call is made for, and how its result is handled.
+ * The event a network call is made for, and how its result is handled. NetworkManager reads none
+ * of it; the callers fill it in all the same.
  */
 public class NetworkContext {
 
     public String callbackKey;
     public boolean cacheRequired;
-    private String mAppId;
-
-    public String getAppId() {
-        return mAppId;
-    }
 
     public void setAppId(String appId) {
-        mAppId = appId;
     }
 }
