@@ -45,7 +45,7 @@ public class QPDatabaseManagerImpl implements QPDatabaseManager {
     public synchronized SQLiteDatabase getQPDatabase(QPDBContext ctx, String dbName) {
         String fileName = ctx.getAppId() + "_" + ctx.getLocale() + "_" + dbName + ".db";
         SQLiteDatabase db = mDatabases.get(fileName);
-        if (db == null || !db.isOpen()) {
+        if (db == null) {
             db = mContext.openOrCreateDatabase(fileName, Context.MODE_PRIVATE, null);
             if (db.getVersion() == 0) {
                 createSchema(db, dbName);

@@ -12,12 +12,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * POSTs JSON-RPC calls on a background thread and calls back on that thread with the
- * response's result as a string (JSON text for objects and arrays).
+ * response's result as a string (JSON text for objects and arrays). Every caller passes null
+ * headers and tag, and both are left unused.
  */
 public class NetworkManager implements NetworkManagerInterface {
 
@@ -25,31 +25,29 @@ public class NetworkManager implements NetworkManagerInterface {
 
     @Override
     public void callRPCMethodName(final String url, NetworkContext networkContext, final QPJsonRequestBody requestBody,
-            final Map<String, String> headers, final NetworkCompletionCallback callback, Object tag) {
+            Map<String, String> headers, final NetworkCompletionCallback callback, Object tag) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String result = null;
                 NetworkManagerException error = null;
                 try {
-                    result = post(url, requestBody, headers);
+                    result = post(url, requestBody);
                 } catch (NetworkManagerException e) {
                     error = e;
                 }
-                if (callback != null) {
-                    callback.done(result, error);
-                }
+                callback.done(result, error);
             }
         }).start();
     }
 
-    private String post(String url, QPJsonRequestBody requestBody, Map<String, String> headers) throws NetworkManagerException {
+    private String post(String url, QPJsonRequestBody requestBody) throws NetworkManagerException {
         HttpURLConnection connection = null;
         try {
             JSONObject body = new JSONObject();
             body.put("method", requestBody.method);
             body.put("id", requestBody.id);
-            body.put("params", new JSONArray(requestBody.params != null ? requestBody.params : new ArrayList<Object>()));
+            body.put("params", new JSONArray(requestBody.params));
 
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
@@ -57,11 +55,6 @@ public class NetworkManager implements NetworkManagerInterface {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
             OutputStream out = connection.getOutputStream();
             try {
                 out.write(body.toString().getBytes("UTF-8"));

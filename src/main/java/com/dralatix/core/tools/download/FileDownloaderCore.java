@@ -46,9 +46,7 @@ public class FileDownloaderCore implements FileDownloader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
-                            callback.done(result, exception);
-                        }
+                        callback.done(result, exception);
                     }
                 });
             }
