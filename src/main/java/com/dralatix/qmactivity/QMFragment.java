@@ -40,11 +40,11 @@ public abstract class QMFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = getFragmentLayout() != 0 ? inflater.inflate(getFragmentLayout(), container, false) : null;
+        mView = inflater.inflate(getFragmentLayout(), container, false);
         return mView;
     }
 
-    /** The layout of this fragment; 0 for none. */
+    /** The layout of this fragment; every subclass gives one. */
     protected int getFragmentLayout() {
         return 0;
     }
