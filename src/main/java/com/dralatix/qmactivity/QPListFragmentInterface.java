@@ -11,8 +11,9 @@ import android.view.View;
 import com.dralatix.core.loader.helper.LoaderAdapterHelper;
 
 /**
- * What a component gives QPListFragment: its data D, the adapter A showing it, texts, row tap
- * intents and menus.
+ * What a component gives QPListFragment: its data D, the adapter A showing it, texts and row tap
+ * intents. QPListFragment shows no title and no menus, so it asks for neither; the RSS feed, the
+ * only implementation, offers none.
  */
 public interface QPListFragmentInterface<A, D> {
 
@@ -30,7 +31,7 @@ public interface QPListFragmentInterface<A, D> {
 
     LoaderAdapterHelper<A, D> getLoaderHelper();
 
-    /** A title above the list, or null for none. */
+    /** A title for the list, or null for none (QPListFragment shows no title). */
     String getListTitle(Context ctx);
 
     int getListBackgroundResource();
