@@ -37,11 +37,10 @@ public class QPStyleSheet {
     }
 
     /**
-     * Feed card secondary text; a light colour when the cards are transparent over the background.
+     * Feed card secondary text. The feed has no transparent cards (transparencyOn is always false).
      */
     public int getActivityFeedSecondaryColor(boolean transparencyOn) {
-        return color(transparencyOn ? R.color.qp_style_feed_secondary_transparent
-                : R.color.qp_style_feed_secondary);
+        return color(R.color.qp_style_feed_secondary);
     }
 
     public int getPhotoGalleryCaptionColor() {

@@ -13,8 +13,6 @@ public class BitmapDrawableUtility {
      * resource keep their look).
      */
     public static void styleDrawable(Drawable drawable, int color) {
-        if (drawable != null) {
-            drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        }
+        drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 }

@@ -28,7 +28,7 @@ public class L {
         if (value == null) {
             value = defaultValue;
         }
-        if (value != null && args != null && args.length > 0) {
+        if (args.length > 0) {
             value = String.format(value, args);
         }
         return value;
