@@ -2,7 +2,7 @@ package com.dralatix.core.networking;
 
 /**
  * The event a network call is made for, and how its result is handled. NetworkManager reads none
- * of it; the callers fill it in all the same.
+ * of it.
  */
 public class NetworkContext {
 

@@ -27,11 +27,7 @@ public class PasswordLogOnRequest {
         requestBody.id = "10";
         requestBody.params = Arrays.<Object>asList(userName, password);
 
-        NetworkContext networkContext = new NetworkContext();
-        networkContext.setAppId(qpSnapEvent.getAppId());
-        networkContext.callbackKey = "";
-
-        helper.networkManager.callRPCMethodName(qpSnapEvent.getRPCUrl("login"), networkContext,
+        helper.networkManager.callRPCMethodName(qpSnapEvent.getRPCUrl("login"), new NetworkContext(),
                 requestBody, null, helper.getLogOnCallback(callback), null);
     }
 }

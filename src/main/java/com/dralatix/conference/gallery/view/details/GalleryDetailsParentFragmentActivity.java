@@ -85,12 +85,7 @@ public abstract class GalleryDetailsParentFragmentActivity extends QMActionBarFr
         requestBody.params.add(uri.getLastPathSegment());
         requestBody.params.add(encoded);
 
-        NetworkContext networkContext = new NetworkContext();
-        networkContext.setAppId(qpQuickEvent.getAppId());
-        networkContext.callbackKey = "";
-        networkContext.cacheRequired = false;
-
-        networkManager.callRPCMethodName(qpQuickEvent.getRPCUrl(UPLOAD_RPC_METHOD_NAME), networkContext,
+        networkManager.callRPCMethodName(qpQuickEvent.getRPCUrl(UPLOAD_RPC_METHOD_NAME), new NetworkContext(),
                 requestBody, null, new NetworkCompletionCallback() {
                     @Override
                     public void done(String result, NetworkManagerException e) {
