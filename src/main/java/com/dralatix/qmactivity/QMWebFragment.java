@@ -107,13 +107,11 @@ public class QMWebFragment extends QMFragment {
      */
     protected void loadUrlInWebview(WebView webview, String url) {
         if (ActivityUtility.isOnlineForAction(mContext)) {
-            mUrlToLoad = url;
             webview.setDownloadListener(getFileDownloadListener());
             if (isFileUrl(url)) {
                 attemptToDownloadFile(url);
             } else {
                 webview.loadUrl(url);
-                mShowNavigation = true;
                 invalidateOptionsMenu();
             }
             reportOnlineWebPageEvent(url);
