@@ -56,7 +56,7 @@ public class QPDatabaseQuery {
         if (mWhereColumn != null) {
             sql.append(" WHERE ").append(mWhereColumn).append(" = ?");
         }
-        if (mOrderBy != null && mOrderBy.length > 0) {
+        if (mOrderBy != null) {
             sql.append(" ORDER BY ").append(TextUtils.join(", ", mOrderBy));
         }
         return sql.toString();

@@ -46,10 +46,8 @@ public class CursorLoaderHelperImpl implements LoaderAdapterHelper<QMCursorAdapt
         @Override
         public Cursor loadInBackground() {
             Cursor cursor = mListInterface.getListData(getContext());
-            if (cursor != null) {
-                // Fills the cursor window here rather than on the main thread.
-                cursor.getCount();
-            }
+            // Fills the cursor window here rather than on the main thread.
+            cursor.getCount();
             return cursor;
         }
 
