@@ -3,14 +3,16 @@ package com.dralatix.utility;
 import android.os.Bundle;
 
 /**
- * Builds the arguments bundle that QMWebFragment reads, under the keys below. QMWebFragment has no
- * setting for the default browser, loading from the web or the title, so those calls store nothing.
+ * Builds the arguments bundle that QMWebFragment reads, under the keys below.
  */
 public class QPWebViewBundleBuilderImpl {
 
     public static final String KEY_URL = "url";
     public static final String KEY_ENABLE_JAVASCRIPT = "enableJavaScript";
     public static final String KEY_ENABLE_ZOOMING = "enableZooming";
+    public static final String KEY_LAUNCH_IN_DEFAULT_BROWSER = "launchInDefaultBrowser";
+    public static final String KEY_LOAD_FROM_WEB = "loadFromWeb";
+    public static final String KEY_TITLE_ACTIVITY = "activity_title";
 
     private final Bundle mBundle = new Bundle();
 
@@ -30,14 +32,17 @@ public class QPWebViewBundleBuilderImpl {
     }
 
     public QPWebViewBundleBuilderImpl launchInDefaultBrowser(boolean launch) {
+        mBundle.putBoolean(KEY_LAUNCH_IN_DEFAULT_BROWSER, launch);
         return this;
     }
 
     public QPWebViewBundleBuilderImpl loadFromWeb(boolean fromWeb) {
+        mBundle.putBoolean(KEY_LOAD_FROM_WEB, fromWeb);
         return this;
     }
 
     public QPWebViewBundleBuilderImpl titleActivity(String title) {
+        mBundle.putString(KEY_TITLE_ACTIVITY, title);
         return this;
     }
 
