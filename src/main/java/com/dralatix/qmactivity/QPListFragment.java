@@ -1,9 +1,14 @@
 package com.dralatix.qmactivity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,8 +21,7 @@ import com.dralatix.servicenow.events2015.R;
 
 /**
  * Lists the data of its component's QPListFragmentInterface, loaded off the main thread through
- * the interface's loader helper. Taps, the background and the empty text come from the interface;
- * its only implementation (the RSS feed) gives no title and no menus, so none are shown.
+ * the interface's loader helper. Taps, menus and texts come from the interface.
  */
 public class QPListFragment<A extends ListAdapter, D> extends QMFragment implements LoaderManager.LoaderCallbacks<D> {
 
@@ -25,6 +29,7 @@ public class QPListFragment<A extends ListAdapter, D> extends QMFragment impleme
     private LoaderAdapterHelper<A, D> mLoaderHelper;
     private ListView mListView;
     private TextView mEmptyView;
+    private TextView mTitleView;
     private A mAdapter;
     private D mData;
 
@@ -34,6 +39,7 @@ public class QPListFragment<A extends ListAdapter, D> extends QMFragment impleme
         super.onCreate(savedInstanceState);
         mListInterface = qpComponent.getListFragmentInterface();
         mLoaderHelper = mListInterface.getLoaderHelper();
+        setHasOptionsMenu(mListInterface.providesOptionsMenu());
     }
 
     @Override
@@ -59,26 +65,41 @@ public class QPListFragment<A extends ListAdapter, D> extends QMFragment impleme
     protected void setupFragment(View view) {
         mListView = (ListView) view.findViewById(R.id.listFragmentList);
         mEmptyView = (TextView) view.findViewById(R.id.listFragmentEmpty);
+        mTitleView = (TextView) view.findViewById(R.id.listFragmentTitle);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                startActivity(mListInterface.getOnListItemClickedIntent(mContext, position, id, mData));
+                Intent intent = mListInterface.getOnListItemClickedIntent(mContext, position, id, mData);
+                if (intent != null) {
+                    startActivity(intent);
+                }
             }
         });
+        if (mListInterface.getRegisterForContextMenu()) {
+            registerForContextMenu(mListView);
+        }
     }
 
     @Override
     protected void styleViews() {
-        mView.setBackgroundResource(mListInterface.getListBackgroundResource());
+        if (mListInterface.getListBackgroundResource() != 0) {
+            mView.setBackgroundResource(mListInterface.getListBackgroundResource());
+        }
+        mTitleView.setTextColor(styleSheet.getPrimaryColor());
         mEmptyView.setTextColor(styleSheet.getSecondaryColor());
     }
 
     /**
-     * Sets the empty text and starts loading the data.
+     * Sets the title and empty texts and starts loading the data.
      */
     @Override
     protected void bindContents() {
         super.bindContents();
+        String title = mListInterface.getListTitle(mContext);
+        if (title != null) {
+            mTitleView.setText(title);
+            mTitleView.setVisibility(View.VISIBLE);
+        }
         mEmptyView.setText(mListInterface.getListHeaderMessage(mContext));
         getLoaderManager().initLoader(0, null, this);
     }
@@ -105,5 +126,26 @@ public class QPListFragment<A extends ListAdapter, D> extends QMFragment impleme
         if (mAdapter != null) {
             mLoaderHelper.release(mAdapter);
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        mListInterface.getOnCreateOptionsMenu(menu, inflater, mData);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return mListInterface.getOnOptionsItemSelected(mContext, item, mData) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        mListInterface.getOnCreateContextMenu(mContext, menu, v, menuInfo, mData);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        return (mListInterface.getRegisterForContextMenu()
+                && mListInterface.getOnContextItemSelected(mContext, item, mData)) || super.onContextItemSelected(item);
     }
 }

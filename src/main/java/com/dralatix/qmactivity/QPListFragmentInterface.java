@@ -11,9 +11,8 @@ import android.view.View;
 import com.dralatix.core.loader.helper.LoaderAdapterHelper;
 
 /**
- * What a component gives QPListFragment: its data D, the adapter A showing it, texts and row tap
- * intents. QPListFragment shows no title and no menus, so it asks for neither; the RSS feed, the
- * only implementation, offers none.
+ * What a component gives QPListFragment: its data D, the adapter A showing it, texts, row tap
+ * intents and menus.
  */
 public interface QPListFragmentInterface<A, D> {
 
@@ -31,7 +30,7 @@ public interface QPListFragmentInterface<A, D> {
 
     LoaderAdapterHelper<A, D> getLoaderHelper();
 
-    /** A title for the list, or null for none (QPListFragment shows no title). */
+    /** A title above the list, or null for none. */
     String getListTitle(Context ctx);
 
     int getListBackgroundResource();
