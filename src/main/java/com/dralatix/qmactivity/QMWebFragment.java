@@ -67,7 +67,7 @@ public class QMWebFragment extends QMFragment {
     }
 
     /**
-     * Applies the JavaScript and zoom settings and loads the URL.
+     * Applies the JavaScript and zoom settings and loads the URL, in the browser when asked to.
      */
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -86,7 +86,11 @@ public class QMWebFragment extends QMFragment {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        loadUrlInWebview(webView, url);
+        if (args.getBoolean(QPWebViewBundleBuilderImpl.KEY_LAUNCH_IN_DEFAULT_BROWSER)) {
+            viewUrl(url);
+        } else {
+            loadUrlInWebview(webView, url);
+        }
     }
 
     /**

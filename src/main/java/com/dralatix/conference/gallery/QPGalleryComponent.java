@@ -3,10 +3,12 @@ package com.dralatix.conference.gallery;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.gallery.dao.GalleryDAO;
 import com.dralatix.conference.gallery.dao.PhotoDAO;
 import com.dralatix.conference.gallery.view.details.GalleryDetailsFragmentActivity;
 import com.dralatix.conference.gallery.view.details.ThumbnailsActivity;
+import com.dralatix.core.database.QPObject;
 import com.dralatix.quickstart.configuration.QPComponent;
 import com.dralatix.quickstart.configuration.QPQuickEvent;
 
@@ -41,6 +43,16 @@ public class QPGalleryComponent extends QPComponent {
     @Override
     public Intent getMainViewIntent(Context context) {
         return newIntent(context, GalleryDetailsFragmentActivity.class);
+    }
+
+    /**
+     * The pager over all photos, opened at the given photo (its _id).
+     */
+    @Override
+    public Intent getDetailIntent(Context context, QPObject qpObject) {
+        Intent intent = newIntent(context, GalleryDetailsFragmentActivity.class);
+        intent.putExtra(QMBundleKeys.PHOTO_RECORD_ID, qpObject.getId());
+        return intent;
     }
 
     public Intent getGalleryThumbnailIntent(Context context) {
