@@ -63,15 +63,14 @@ public class TheStartActivity extends ActionBarActivity{
                 // keep the splash screen up for at least five seconds
                 long diff = 5000L - (endTime - startTime);
                 // For example, a task taking 1,200 ms gives diff = 3,800, so the wait is 3,800 ms.
-                // At 5,000 ms or more, diff is zero or negative and there is no wait.
-                if(diff > 0) {
-                    try {
-                        Thread.sleep(diff);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                // At 5,000 ms or more, diff is zero or negative and there is no wait. The wait is
+                // posted, so the main thread stays free meanwhile.
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        goToApplicationStart();
                     }
-                }
-                goToApplicationStart();
+                }, Math.max(diff, 0L));
             }
         };
         startTime = System.currentTimeMillis();
@@ -100,7 +99,6 @@ public class TheStartActivity extends ActionBarActivity{
         // duration only.
         long elapsedTime = endTime - startTime;
         QL.with(this).d(String.format("Initialize Time = %dms", elapsedTime));
-        overridePendingTransition(0, 0);
         Intent intent = new Intent(TheStartActivity.this, ApplicationStart.class);
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
@@ -108,6 +106,7 @@ public class TheStartActivity extends ActionBarActivity{
         // return here.
         finish();
         startActivity(intent);
+        overridePendingTransition(0, 0);
     }
     
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.dralatix.conference.start.ApplicationStart;
 import com.dralatix.qmactivity.QPFragmentActivity;
 import com.dralatix.quickstart.configuration.QPQuickEvent;
 import com.dralatix.quickstart.configuration.TestEvents;
+import com.dralatix.servicenow.events2015.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,8 @@ public class StartJobTest {
     private Intent runSplash() throws Exception {
         final TheStartActivity splash = Robolectric.buildActivity(TheStartActivity.class).setup().get();
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        TestEvents.await(() -> splash.findViewById(R.id.splashLoadingProgressBar).getVisibility() == View.GONE);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
         TestEvents.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();

@@ -60,6 +60,7 @@ public class LoginSSOCustomActivity extends QMActionBarFragmentActivity {
         super.onCreate(savedInstanceState);
         // finish() does not stop onCreate, so the title and action-bar setup below still run for
         // an already logged-in user.
+        originalIntent = this.getIntent();
         if (!qpQuickEvent.getQPUserManager().getUserLoggedIn()) {
             setContentView(R.layout.list_fragment_activity_basic);
             getSSOUrl();
@@ -67,7 +68,6 @@ public class LoginSSOCustomActivity extends QMActionBarFragmentActivity {
             setResult(RESULT_OK, originalIntent);
             finish();
         }
-        originalIntent = this.getIntent();
         // The title always comes from the plain logon component, so that component must exist even
         // in SSO flows.
         QPComponent loginComponent = (QPComponent) qpQuickEvent.getQPComponentsByName().get(QPLogonComponent.getComponentName());

@@ -2,6 +2,7 @@ package com.dralatix.conference.customcomponents;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,7 +87,10 @@ public class QMWebCustomFragment extends QMWebFragment{
 
                 if (useWebViewSSO) {
                     Log.i("##WEBVIEW", "##Setting cookie");
-                    CookieManager.getInstance().setCookie(qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoUrl", ""), qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoWebView", ""));
+                    // setCookie takes one cookie a call, so each stored name=value pair is set.
+                    for (String cookie : qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoWebView", "").split(";")) {
+                        CookieManager.getInstance().setCookie(qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoUrl", ""), cookie.trim());
+                    }
                 }
             }
 
@@ -150,7 +154,7 @@ public class QMWebCustomFragment extends QMWebFragment{
     @Override
     protected void loadUrlInWebview(WebView webview, String url) {
 
-        if (!url.contains("http"))
+        if (Uri.parse(url).getScheme() == null)
             url = "http://"+url;
 
         if (url.toLowerCase().contains("twitter") || url.toLowerCase().contains("linkedin")) {

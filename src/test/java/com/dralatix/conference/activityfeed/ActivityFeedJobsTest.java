@@ -1,6 +1,7 @@
 package com.dralatix.conference.activityfeed;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,9 +37,9 @@ public class ActivityFeedJobsTest {
 
     @Test
     public void feedShowsSpacerArrowAndLogoFillingTheScreen() throws Exception {
-        ListView list = (ListView) Robolectric.buildActivity(ActivityFeedFragmentActivity.class, event.getQPComponentsByName()
-                .get("Activity Feed").getMainViewIntent(RuntimeEnvironment.getApplication())).setup().get()
-                .findViewById(R.id.activity_feed_list);
+        ActivityController<ActivityFeedFragmentActivity> controller = Robolectric.buildActivity(ActivityFeedFragmentActivity.class,
+                event.getQPComponentsByName().get("Activity Feed").getMainViewIntent(RuntimeEnvironment.getApplication())).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.activity_feed_list);
         TestEvents.await(() -> list.getChildCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(list.getChildAt(0).findViewById(R.id.blank_card_item).isShown() && list.getChildAt(0).getHeight() > 0);
@@ -47,6 +49,8 @@ public class ActivityFeedJobsTest {
         ImageView logo = (ImageView) list.getChildAt(2).findViewById(R.id.logo_card_item);
         assertTrue(logo.isShown());
         assertEquals(R.drawable.image_main_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.content)).getChildCount());
     }
 
     FeedItem feedItemWithPriority(long priority) {

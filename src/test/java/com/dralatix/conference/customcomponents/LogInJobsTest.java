@@ -15,6 +15,7 @@ import com.dralatix.conference.core.user.QPUserManagerCore;
 import com.dralatix.conference.core.user.QPUserManagerInterface;
 import com.dralatix.conference.logon.LogonActivity;
 import com.dralatix.conference.logon.QPLogonComponent;
+import com.dralatix.conference.customcomponents.networkHelper.SSOLogonNetworkHelperImpl;
 import com.dralatix.conference.ssosecurity.QPSSOSecurityComponent;
 import com.dralatix.core.QPContext;
 import com.dralatix.core.data.QPDBContext;
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +159,16 @@ public class LogInJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(event.getQPUserManager().getUserLoggedIn());
         assertEquals("A100", event.getQPUserManager().getUserAttendeeId());
+    }
+
+    @Test
+    public void answersWithoutAttendeeOrUrlFail() {
+        SSOLogonNetworkHelperImpl helper = new SSOLogonNetworkHelperImpl(event, QMApplication.context);
+        Object[] results = new Object[2];
+        helper.getLogOnCallback((result, e) -> results[0] = result).done("{}", null);
+        helper.getSSOUrlCallback((result, e) -> results[1] = e).done("{}", null);
+        assertEquals(false, results[0]);
+        assertNotNull(results[1]);
     }
 
     private static void logIn(QPUserManagerInterface userManager) {

@@ -30,12 +30,13 @@ public class ActivityFeedFragmentActivity extends QMActionBarFragmentActivity im
     @Override
     protected void bindContents() {
         Bundle bundle = new Bundle();
-        // The list fragment receives only the component's position and name.
+        // The list fragment receives only the component's position and name. It replaces the
+        // one restored after a configuration change.
         bundle.putInt("component_index", qpComponent.getPosition());
         bundle.putString("component_name", qpComponent.getName());
         ActivityFeedListFragment frag = ActivityFeedListFragment.newInstance(bundle);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, frag)
+                .replace(R.id.content, frag)
                 .commit();
     }
 

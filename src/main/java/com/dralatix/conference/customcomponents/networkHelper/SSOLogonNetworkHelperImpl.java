@@ -87,7 +87,7 @@ public class SSOLogonNetworkHelperImpl implements SSOLogonNetworkHelper {
 
     QPJsonRequestBody requestBody = new QPJsonRequestBody();
     requestBody.method = SSO_LOGIN_RPC_METHOD_NAME;
-    requestBody.id = SSO_LOGIN_URL_RPC_METHOD_ID;
+    requestBody.id = SSO_LOGIN_RPC_METHOD_ID;
     requestBody.params = new ArrayList<>();
     requestBody.params.add(attendeeId);
     requestBody.params.add("");
@@ -118,6 +118,8 @@ public class SSOLogonNetworkHelperImpl implements SSOLogonNetworkHelper {
                      */
             if (o.has("url")) {
               result = o.getString("url");
+            } else {
+              success = false;
             }
           } catch (Exception exception) {
             QL.with(this).e("Error parsing success response for log on ", exception);
@@ -156,6 +158,8 @@ public class SSOLogonNetworkHelperImpl implements SSOLogonNetworkHelper {
                      */
             if (o.has("attendee")) {
               parseLogOnResponses(o);
+            } else {
+              success = false;
             }
           } catch (Exception exception) {
             QL.with(this).e("Error parsing success response for log on ", exception);

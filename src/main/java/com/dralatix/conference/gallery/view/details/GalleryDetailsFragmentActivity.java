@@ -48,10 +48,9 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
     private static String TAG =
         GalleryDetailsFragmentActivity.class.getName();
     /**
-     * Photo count shown in the title as "n / NUM_ITEMS", set in bindContents. It is static, so
-     * every instance of this activity shares it.
+     * Photo count shown in the title as "n / NUM_ITEMS", set in bindContents for this instance.
      */
-    private static int NUM_ITEMS = 0;
+    private int NUM_ITEMS = 0;
     
     protected ArrayList<QPPhoto> mPhotos;
 
@@ -264,8 +263,8 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
                 moveToPosition(i);
                 // no single gallery when all photos are shown
                 if (mGallery != null) {
-                    reportAnalyticsWithName(QPGalleryComponent.getComponentName(), "details:secondary", photo.getObjectId(),
-                    		mGallery.getObjectId());
+                    reportAnalyticsWithName(QPGalleryComponent.getComponentName(), "details:secondary", mGallery.getObjectId(),
+                    		photo.getObjectId());
                 }
                 break;
             }
@@ -372,6 +371,11 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
 		    	fileDown.downloadFile(new QMCallback<File>(){
 					@Override
 					public void done(File result, Exception e) {
+						// A failed download only takes the dialog down; there is nothing to share.
+						if (e != null) {
+							progressDialog.dismiss();
+							return;
+						}
 						Intent share = new Intent(Intent.ACTION_SEND);
 			    		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -405,6 +409,10 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
 			    	fileDown.downloadFile(new QMCallback<File>(){
 						@Override
 						public void done(File result, Exception e) {
+							if (e != null) {
+								progressDialog.dismiss();
+								return;
+							}
 							Intent share = new Intent(Intent.ACTION_SEND);
 				    		share.setType("image/*");
 				    		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

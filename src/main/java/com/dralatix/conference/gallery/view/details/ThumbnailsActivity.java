@@ -69,7 +69,10 @@ public class ThumbnailsActivity extends QMActionBarFragmentActivity {
     
     @Override
     protected void bindContents() {
-        
+        // The previous listing's cursor is closed before it is queried again.
+        if (mCursor != null) {
+            mCursor.close();
+        }
         if (mGallery == null) {
             mCursor = mQPGalleryComponent.getPhotoDAO().getListingData();
         } else {
@@ -77,6 +80,14 @@ public class ThumbnailsActivity extends QMActionBarFragmentActivity {
         }
       
         mGridView.setAdapter(new ImageAdapter(this, mCursor));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCursor != null) {
+            mCursor.close();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dralatix.conference.gallery.view.details;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -42,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +158,14 @@ public class GalleryJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, pager.getCurrentItem());
         }
+        ActivityController<ThumbnailsActivity> controller = Robolectric.buildActivity(ThumbnailsActivity.class,
+                galleryComponent.getGalleryThumbnailIntent(context)).setup();
+        Cursor first = ((CursorAdapter) ((GridView) controller.get().findViewById(R.id.myGrid)).getAdapter()).getCursor();
+        controller.pause().stop().restart().resume();
+        Cursor second = ((CursorAdapter) ((GridView) controller.get().findViewById(R.id.myGrid)).getAdapter()).getCursor();
+        assertTrue(first.isClosed() && !second.isClosed());
+        controller.pause().stop().destroy();
+        assertTrue(second.isClosed());
     }
 
     @Test
@@ -167,6 +180,15 @@ public class GalleryJobsTest {
         File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(file.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/photo1.png").toPath()), Files.readAllBytes(file.toPath()));
+
+        // the medium-only photo and a large one that the server lacks
+        for (long galleryId : new long[] {1, 2}) {
+            GalleryDetailsFragmentActivity failing = open(galleryId);
+            ((ViewPager) failing.findViewById(R.id.pager)).setCurrentItem((int) (2 - galleryId), false);
+            failing.onOptionsItemSelected(new RoboMenuItem(R.id.photo_share));
+            TestEvents.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(failing).getNextStartedActivity());
+        }
     }
 
     @Test
