@@ -88,8 +88,9 @@ public class QMWebCustomFragment extends QMWebFragment{
                 if (useWebViewSSO) {
                     Log.i("##WEBVIEW", "##Setting cookie");
                     // setCookie takes one cookie a call, so each stored name=value pair is set.
+                    String ssoUrl = qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoUrl", "");
                     for (String cookie : qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoWebView", "").split(";")) {
-                        CookieManager.getInstance().setCookie(qpMultiEventManager.getQPSharedPreferenceUtility().getStringSharedPreferences(qpQuickEvent.getQPContext(), "ssoUrl", ""), cookie.trim());
+                        CookieManager.getInstance().setCookie(ssoUrl, cookie.trim());
                     }
                 }
             }
