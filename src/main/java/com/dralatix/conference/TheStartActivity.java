@@ -58,7 +58,6 @@ public class TheStartActivity extends ActionBarActivity{
         final Handler resultHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                int what = msg.what;
                 endTime = System.currentTimeMillis();
                 // keep the splash screen up for at least five seconds
                 long diff = 5000L - (endTime - startTime);
@@ -161,8 +160,7 @@ public class TheStartActivity extends ActionBarActivity{
         @Override
         protected void onPostExecute(Boolean success) {
             TextUtility.setViewVisibility(mSplashLoadingProgressBar, View.GONE);
-            // The handler reads what but does not branch on it; every message leads to
-            // ApplicationStart.
+            // The handler does not branch on what; every message leads to ApplicationStart.
             Message message = resultHandler.obtainMessage();
             message.what = EncryptDBAsyncTask.RESULT_SUCCESS;
             message.sendToTarget();

@@ -70,7 +70,7 @@ public class LoginSSOCustomActivity extends QMActionBarFragmentActivity {
         }
         // The title always comes from the plain logon component, so that component must exist even
         // in SSO flows.
-        QPComponent loginComponent = (QPComponent) qpQuickEvent.getQPComponentsByName().get(QPLogonComponent.getComponentName());
+        QPComponent loginComponent = qpQuickEvent.getQPComponentsByName().get(QPLogonComponent.getComponentName());
         setTitle(loginComponent.getTitle());
         setupActivity();
 

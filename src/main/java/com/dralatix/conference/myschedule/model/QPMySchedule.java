@@ -69,6 +69,6 @@ public class QPMySchedule extends QPObject {
     }
 
     public void setUserAdded(int userAdded) {
-        getDataMapper().setValue(UserAdded, Integer.valueOf(userAdded));
+        getDataMapper().setValue(UserAdded, userAdded);
     }
 }

@@ -149,7 +149,7 @@ public class QPRSSFeed extends QPObject {
     }
 
     public void setSortOrder(int sortOrder) {
-        getDataMapper().setValue(SortOrder, Integer.valueOf(sortOrder));
+        getDataMapper().setValue(SortOrder, sortOrder);
     }
 
 
@@ -158,6 +158,6 @@ public class QPRSSFeed extends QPObject {
     }
 
     public void setQmActive(int qmActive) {
-        getDataMapper().setValue(QmActive, Integer.valueOf(qmActive));
+        getDataMapper().setValue(QmActive, qmActive);
     }
 }
