@@ -121,7 +121,7 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
 			TextView titleTextView = (TextView)mEmptyDetailsView.findViewById(R.id.title_textView);
 			TextView subtitleTextView = (TextView)mEmptyDetailsView.findViewById(R.id.subtitle_textView);
 
-			bgViewImageView.setImageResource(com.dralatix.servicenow.events2015.R.drawable.bg_gallery_no_photos);
+			bgViewImageView.setImageResource(R.drawable.bg_gallery_no_photos);
 			
 			TextUtility.setTextStylePrimary(titleTextView, styleSheet);
 			TextUtility.setTextStylePrimary(subtitleTextView, styleSheet);
@@ -130,7 +130,7 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
 			// The title is left blank; only the subtitle carries the empty-gallery message, with
 			// the bundled string as the fallback text.
 			TextUtility.setText(titleTextView, "");
-			TextUtility.setText(subtitleTextView, L.getString(L.LABEL_EMPTY_GALLERY_MESSAGE, getString(com.dralatix.servicenow.events2015.R.string.LABEL_EMPTY_GALLERY_MESSAGE)));
+			TextUtility.setText(subtitleTextView, L.getString(L.LABEL_EMPTY_GALLERY_MESSAGE, getString(R.string.LABEL_EMPTY_GALLERY_MESSAGE)));
 		}
 	}
 
@@ -491,7 +491,7 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
 	public void onResume() {
 	    super.onResume();
 	    // setSystemUiVisibility exists only from API 11 on.
-	    if (Build.VERSION.SDK_INT >= 11)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	    {
 	    	 mPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 	    }

@@ -96,11 +96,10 @@ public class ThumbnailsActivity extends QMActionBarFragmentActivity {
         boolean handled = false;
 
         switch (keyCode) {
-            // Back returns result code 0, which is not RESULT_OK, so the details screen keeps its
-            // current photo.
+            // Back returns RESULT_CANCELED, so the details screen keeps its current photo.
             case KeyEvent.KEYCODE_BACK:
                 Intent result = new Intent();
-                setResult(0, result);
+                setResult(RESULT_CANCELED, result);
                 finish();
                 handled = true;
                 break;
