@@ -99,8 +99,8 @@ public class QPRSSFeed extends QPObject {
         return getDataMapper().getString(ArticleId);
     }
     
-    public void setArticleId(String substanceId) {
-        getDataMapper().setValue(ArticleId, substanceId);
+    public void setArticleId(String articleId) {
+        getDataMapper().setValue(ArticleId, articleId);
     }
     
     public String getCategory() {
@@ -131,8 +131,8 @@ public class QPRSSFeed extends QPObject {
         return getDataMapper().getString(Title);
     }
     
-    public void setTitle(String substanceName) {
-        getDataMapper().setValue(Title, substanceName);
+    public void setTitle(String title) {
+        getDataMapper().setValue(Title, title);
     }
     
     public String getPubDate() {

@@ -48,9 +48,9 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
     private static String TAG =
         GalleryDetailsFragmentActivity.class.getName();
     /**
-     * Photo count shown in the title as "n / NUM_ITEMS", set in bindContents for this instance.
+     * Photo count shown in the title as "n / mNumItems", set in bindContents for this instance.
      */
-    private int NUM_ITEMS = 0;
+    private int mNumItems = 0;
     
     protected ArrayList<QPPhoto> mPhotos;
 
@@ -81,12 +81,11 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
         styleViews();
         bindContents();
 
-        // The value is compared with photo ids in moveToPhoto, not gallery ids. If no photo
-        // matches, the pager stays on the first page.
+        // If no photo matches, the pager stays on the first page.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey(QMBundleKeys.PHOTO_RECORD_ID)) {
-            long galleryId = bundle.getLong(QMBundleKeys.PHOTO_RECORD_ID);
-            moveToPhoto(galleryId);
+            long photoId = bundle.getLong(QMBundleKeys.PHOTO_RECORD_ID);
+            moveToPhoto(photoId);
         }
     }
     
@@ -163,16 +162,16 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
         // The count comes from the converted list because in show-all mode there is no gallery to
         // count from.
         if (this.mPhotos.size()>0){
-        	// better set the value of NUM_ITEMS here because in case of showAll
+        	// better set the value of mNumItems here because in case of showAll
         	// we won't have the gallery available yet...
-        	NUM_ITEMS = this.mPhotos.size();
+        	mNumItems = this.mPhotos.size();
         }else{
-        	NUM_ITEMS = 0;
+        	mNumItems = 0;
         }
         
         // Page positions index straight into mPhotos, so the count and the list passed here must
         // agree.
-        mAdapter = new PhotoFragmentAdapter(getSupportFragmentManager(),NUM_ITEMS, this.mPhotos);
+        mAdapter = new PhotoFragmentAdapter(getSupportFragmentManager(),mNumItems, this.mPhotos);
         mPager.setAdapter(mAdapter);
         
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -211,10 +210,10 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
     @Override
     public void setActivityTitle(String _title) {
        // With no photos the given title is ignored and "Gallery" is shown.
-       if(NUM_ITEMS==0){
+       if(mNumItems==0){
     	   super.setTitle("Gallery");
        }else {
-         super.setTitle(_title + " / " + NUM_ITEMS);
+         super.setTitle(_title + " / " + mNumItems);
        }
     }
 
@@ -246,20 +245,20 @@ public class GalleryDetailsFragmentActivity extends GalleryDetailsParentFragment
             // tapped photo's id under "ID".
             case 131:
                 Bundle extras = imageReturnedIntent.getExtras();
-                long requestedGalleryId = extras.getLong("ID");
-                moveToPhoto(requestedGalleryId);
+                long requestedPhotoId = extras.getLong("ID");
+                moveToPhoto(requestedPhotoId);
                 break;
             }
         }
     }
 
     /**
-     * The argument is a photo id. The search is linear and the first match wins.
+     * The search is linear and the first match wins.
      */
-    protected void moveToPhoto(long galleryId) {
+    protected void moveToPhoto(long photoId) {
         for (int i = 0; i < mPhotos.size(); i++) {
             QPPhoto photo = mPhotos.get(i);
-            if (photo.getId() == galleryId) {
+            if (photo.getId() == photoId) {
                 moveToPosition(i);
                 // no single gallery when all photos are shown
                 if (mGallery != null) {
