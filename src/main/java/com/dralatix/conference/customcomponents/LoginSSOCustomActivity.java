@@ -42,7 +42,7 @@ public class LoginSSOCustomActivity extends QMActionBarFragmentActivity {
     public static String SSO_URL = "loginSSOUrl";
     public static String IS_FOR_SSO_URL = "loginSSOUrl";
     private QPActiveNetworkSSOComponent logOnComp;
-    private QPSSOSecurityComponent logOnComp2;
+    private QPSSOSecurityComponent ssoSecurityComp;
     ProgressDialog dialog = null;
 
     @Override
@@ -111,14 +111,14 @@ public class LoginSSOCustomActivity extends QMActionBarFragmentActivity {
 
     private void getSSOUrl() {
         logOnComp = ((QPActiveNetworkSSOComponent) qpQuickEvent.getQPComponentsByName().get(QPActiveNetworkSSOComponent.getComponentName()));
-        logOnComp2 = ((QPSSOSecurityComponent) qpQuickEvent.getQPComponentsByName().get(QPSSOSecurityComponent.getComponentName()));
+        ssoSecurityComp = ((QPSSOSecurityComponent) qpQuickEvent.getQPComponentsByName().get(QPSSOSecurityComponent.getComponentName()));
 
         // This uses the same precedence as the user manager: a non-default active network
         // component wins, otherwise the SSO security component is used.
         if (logOnComp != null && !logOnComp.isDefault()) {
             logOnComp.getSSOUrl(updateUICallback());
         } else {
-            logOnComp2.getSSOUrl(updateUICallback());
+            ssoSecurityComp.getSSOUrl(updateUICallback());
         }
     }
 
@@ -214,7 +214,7 @@ public class LoginSSOCustomActivity extends QMActionBarFragmentActivity {
                 if (logOnComp != null && !logOnComp.isDefault()) {
                     logOnComp.logOn(loginUpdateUICallback(), username);
                 } else {
-                    logOnComp2.logOn(loginUpdateUICallback(), username);
+                    ssoSecurityComp.logOn(loginUpdateUICallback(), username);
                 }
             }
         });

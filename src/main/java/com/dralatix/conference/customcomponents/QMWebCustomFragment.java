@@ -103,24 +103,24 @@ public class QMWebCustomFragment extends QMWebFragment{
                 CookieSyncManager.getInstance().sync();
                 String cookies = CookieManager.getInstance().getCookie(url);
 
-                String cookies2 = CookieManager.getInstance().getCookie("https://sso-portal.example/");
-                String cookies3 = CookieManager.getInstance().getCookie("https://sso-portal.example/ssologin/index/1421704288163443941720150119");
+                String portalCookies = CookieManager.getInstance().getCookie("https://sso-portal.example/");
+                String portalLoginCookies = CookieManager.getInstance().getCookie("https://sso-portal.example/ssologin/index/1421704288163443941720150119");
 
                 if(cookies != null) {
 
                     String[] siteCookies = cookies.split(";");
-                    String[] siteCookies2 = cookies2 != null ? cookies2.split(";") : new String[0];
-                    String[] siteCookies3 = cookies3 != null ? cookies3.split(";") : new String[0];
+                    String[] portalSiteCookies = portalCookies != null ? portalCookies.split(";") : new String[0];
+                    String[] portalLoginSiteCookies = portalLoginCookies != null ? portalLoginCookies.split(";") : new String[0];
 
 
 
-                    String[] allCookies = new String[siteCookies.length+siteCookies2.length+siteCookies3.length];
+                    String[] allCookies = new String[siteCookies.length+portalSiteCookies.length+portalLoginSiteCookies.length];
                     System.arraycopy(siteCookies, 0, allCookies, 0,
                             siteCookies.length);
-                    System.arraycopy(siteCookies2, 0, allCookies, siteCookies.length,
-                            siteCookies2.length);
-                    System.arraycopy(siteCookies3, 0, allCookies, siteCookies.length+siteCookies2.length,
-                            siteCookies3.length);
+                    System.arraycopy(portalSiteCookies, 0, allCookies, siteCookies.length,
+                            portalSiteCookies.length);
+                    System.arraycopy(portalLoginSiteCookies, 0, allCookies, siteCookies.length+portalSiteCookies.length,
+                            portalLoginSiteCookies.length);
 
 
                     String qmemId = "";

@@ -62,7 +62,7 @@ public class QPUserManagerCore implements QPUserManagerInterface {
         return qpLogonComponent;
     }
 
-    public QPSSOSecurityComponent getSSOLogOnComponent2(){
+    public QPSSOSecurityComponent getSSOSecurityComponent(){
         QPQuickEvent qpSnapEvent = multiEventManager.getSnapEventByAppId(qpContext.getAppId());
         QPSSOSecurityComponent qpLogonComponent = ((QPSSOSecurityComponent) qpSnapEvent.getQPComponentsByName().get(QPSSOSecurityComponent.getComponentName()));
         return qpLogonComponent;
@@ -77,8 +77,8 @@ public class QPUserManagerCore implements QPUserManagerInterface {
             QPActiveNetworkSSOComponent qpLogonComponent = getSSOLogOnComponent();
             logOnIntent = qpLogonComponent.getMainViewIntent(QMApplication.context);
             logOnIntent.putExtra("component_id", qpLogonComponent.getComponentId());
-        }else if(getSSOLogOnComponent2() != null && !getSSOLogOnComponent2().isDefault()){
-            QPSSOSecurityComponent qpLogonComponent = getSSOLogOnComponent2();
+        }else if(getSSOSecurityComponent() != null && !getSSOSecurityComponent().isDefault()){
+            QPSSOSecurityComponent qpLogonComponent = getSSOSecurityComponent();
             logOnIntent = qpLogonComponent.getMainViewIntent(QMApplication.context);
             logOnIntent.putExtra("component_id", qpLogonComponent.getComponentId());
         }else {
