@@ -72,11 +72,21 @@ public abstract class QPObject {
 
     public abstract String getDbName();
 
-    public abstract void insertJSONObject(JSONObject jsonObject);
+    /**
+     * Nothing by default; a model that stores server JSON this way overrides it.
+     */
+    public void insertJSONObject(JSONObject jsonObject) {
+    }
 
-    public abstract void insertJSONArray(JSONArray jsonArray);
+    public void insertJSONArray(JSONArray jsonArray) {
+    }
 
-    public abstract QPDatabaseQuery getAllQuery(String... value);
+    /**
+     * None by default.
+     */
+    public QPDatabaseQuery getAllQuery(String... value) {
+        return null;
+    }
 
     private QPDatabaseDataMapper loadWhere(String column, String value) {
         Cursor cursor = new QPDatabaseQuery(mDbContext, getDbName())

@@ -3,11 +3,7 @@ package com.dralatix.conference.attendees.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of TABLE_NAME in DB_NAME, read and written through the data mapper by column name.
@@ -49,21 +45,6 @@ public class QPAttendee extends QPObject {
     @Override
     public String getDbName() {
         return DB_NAME;
-    }
-
-    @Override
-    public void insertJSONObject(JSONObject jSONObject) {
-
-    }
-
-    @Override
-    public void insertJSONArray(JSONArray jSONArray) {
-
-    }
-
-    @Override
-    public QPDatabaseQuery getAllQuery(String... value) {
-        return null;
     }
 
     public String getAttendeeId() {

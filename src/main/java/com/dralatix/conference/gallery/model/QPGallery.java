@@ -3,11 +3,7 @@ package com.dralatix.conference.gallery.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of Galleries in ConferenceDB.
@@ -49,21 +45,6 @@ public class QPGallery extends QPObject {
     @Override
     public String getDbName() {
         return DB_NAME;
-    }
-
-    @Override
-    public void insertJSONObject(JSONObject jSONObject) {
-
-    }
-
-    @Override
-    public void insertJSONArray(JSONArray jSONArray) {
-
-    }
-
-    @Override
-    public QPDatabaseQuery getAllQuery(String... value) {
-        return null;
     }
 
     public String getGalleryId() {

@@ -3,11 +3,7 @@ package com.dralatix.conference.gallery.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One row of Photos in ConferenceDB; galleryId links it to its QPGallery.
@@ -53,21 +49,6 @@ public class QPPhoto extends QPObject {
     @Override
     public String getDbName() {
         return DB_NAME;
-    }
-
-    @Override
-    public void insertJSONObject(JSONObject jSONObject) {
-
-    }
-
-    @Override
-    public void insertJSONArray(JSONArray jSONArray) {
-
-    }
-
-    @Override
-    public QPDatabaseQuery getAllQuery(String... value) {
-        return null;
     }
 
     public String getGalleryId() {

@@ -3,11 +3,7 @@ package com.dralatix.conference.myschedule.model;
 import android.database.Cursor;
 
 import com.dralatix.core.data.QPDBContext;
-import com.dralatix.core.database.QPDatabaseQuery;
 import com.dralatix.core.database.QPObject;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One event on the logged-in attendee's schedule: a row of TABLE_NAME in DB_NAME.
@@ -51,21 +47,6 @@ public class QPMySchedule extends QPObject {
     @Override
     public String getDbName() {
         return DB_NAME;
-    }
-
-    @Override
-    public void insertJSONObject(JSONObject jSONObject) {
-
-    }
-
-    @Override
-    public void insertJSONArray(JSONArray jSONArray) {
-
-    }
-
-    @Override
-    public QPDatabaseQuery getAllQuery(String... value) {
-        return null;
     }
 
     public void setUserAdded(int userAdded) {
