@@ -23,11 +23,11 @@ public class PasswordLogOnRequest {
         appObjectGraph.inject(helper);
 
         QPJsonRequestBody requestBody = new QPJsonRequestBody();
-        requestBody.method = "login";
-        requestBody.id = "10";
+        requestBody.method = SSOLogonNetworkHelperImpl.SSO_LOGIN_RPC_METHOD_NAME;
+        requestBody.id = SSOLogonNetworkHelperImpl.SSO_LOGIN_RPC_METHOD_ID;
         requestBody.params = Arrays.<Object>asList(userName, password);
 
-        helper.networkManager.callRPCMethodName(qpSnapEvent.getRPCUrl("login"), new NetworkContext(),
-                requestBody, null, helper.getLogOnCallback(callback), null);
+        helper.networkManager.callRPCMethodName(qpSnapEvent.getRPCUrl(requestBody.method),
+                new NetworkContext(), requestBody, null, helper.getLogOnCallback(callback), null);
     }
 }

@@ -43,11 +43,11 @@ public class SSOLogonNetworkHelperImpl implements SSOLogonNetworkHelper {
 
   private static final String SSO_LOGIN_URL_RPC_METHOD_NAME = "ssoLoginUrl";
 
-  private static final String SSO_LOGIN_RPC_METHOD_ID = "10";
+  static final String SSO_LOGIN_RPC_METHOD_ID = "10";
 
   private static final String SSO_LOGIN_URL_RPC_METHOD_ID = "11";
 
-  private static final String SSO_LOGIN_RPC_METHOD_NAME = "login";
+  static final String SSO_LOGIN_RPC_METHOD_NAME = "login";
 
   @Inject NetworkManagerInterface networkManager;
 
